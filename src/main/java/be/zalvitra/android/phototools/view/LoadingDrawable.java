@@ -1,0 +1,42 @@
+package be.zalvitra.android.phototools.view;
+
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A fixed placeholder that draws only the text "Loading...".
+ */
+public class LoadingDrawable extends Drawable {
+
+    @Override
+    public void draw(Canvas canvas) {
+        Paint paint = new Paint();
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(20);
+        paint.setTextAlign(Paint.Align.CENTER);
+
+        canvas.drawText("Loading...", 0, 0, paint);
+    }
+
+    /**
+     * Alpha and colour filter are ignored, so draw always uses opaque white.
+     */
+    @Override
+    public void setAlpha(int alpha) {
+
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+
+    }
+
+    @Override
+    public int getOpacity() {
+        // 0 is PixelFormat.UNKNOWN.
+        return 0;
+    }
+}
