@@ -1,0 +1,85 @@
+package be.zalvitra.android.phototools.template;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import be.zalvitra.android.phototools.R;
+
+/**
+ * Base of every screen: the tool's layout under a toolbar titled with the tool's name.
+ * <p/>
+ * The layout of {@link #onCreateView()} is inflated in onCreate; {@link #onViewCreated(View, Bundle)}
+ * follows once the subclass's own onCreate has run, as a fragment's would.
+ */
+public abstract class ToolTemplateActivity extends AppCompatActivity {
+
+    /**
+     * The "PhotoToolsConfig" preferences the options screen writes.
+     */
+    protected SharedPreferences preferences;
+
+    private View toolView;
+
+    /**
+     * @return the layout of the tool, or 0 when the tool sets its own content.
+     */
+    public abstract int onCreateView();
+
+    public abstract String getToolbarText();
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = getSharedPreferences("PhotoToolsConfig", MODE_PRIVATE);
+        int layout = onCreateView();
+        if (layout != 0) {
+            setContentView(R.layout.tool_template);
+            Toolbar toolbar = findViewById(R.id.template_toolbar);
+            toolbar.setTitle(getToolbarText());
+            setSupportActionBar(toolbar);
+            ViewGroup content = findViewById(R.id.template_content);
+            toolView = getLayoutInflater().inflate(layout, content, true);
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        if (toolView != null) {
+            onViewCreated(toolView, savedInstanceState);
+        }
+    }
+
+    public void showMessage(int messageId) {
+        showMessage(getString(messageId));
+    }
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Opens the screen of the given class.
+     */
+    public void switchContent(Class<?> activityClass) {
+        startActivity(new Intent(this, activityClass));
+    }
+
+    public ToolTemplateActivity getActivity() {
+        return this;
+    }
+
+    public ToolTemplateActivity getTemplateActivity() {
+        return this;
+    }
+}
