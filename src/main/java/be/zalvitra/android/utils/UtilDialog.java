@@ -108,7 +108,8 @@ public class UtilDialog {
 					}
 					// This call blocks in the click handler until the server answers. A non-200
 					// reply or a network error is rethrown as a RuntimeException.
-					HttpUtils.performPost("http://feedback.example/android/utils/feedback.php",
+					HttpUtils.performPost(context.getSharedPreferences("PhotoToolsConfig", 0).getString("url-feedback",
+									"http://feedback.example/android/utils/feedback.php"),
 									new BasicNameValuePair("from", from), new BasicNameValuePair("feedback", feedback),
 									new BasicNameValuePair("package", pack4ge), new BasicNameValuePair("version", versionName));
 					
