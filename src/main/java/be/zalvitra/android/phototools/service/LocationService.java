@@ -29,12 +29,12 @@ public class LocationService implements GenericService<Location> {
         Cursor cursor = db.query("location", null, null, null, null, null, "name");
         if (cursor.moveToFirst()) {
             do {
-                // The argument order is name, longitude, latitude. Longitude comes before
-                // latitude, so keep that order when reading the columns.
+                // The argument order is name, latitude, longitude. Latitude comes before
+                // longitude, so keep that order when reading the columns.
                 Location location = new Location(
                         cursor.getString(cursor.getColumnIndex("name")),
-                        cursor.getDouble(cursor.getColumnIndex("longitude")),
-                        cursor.getDouble(cursor.getColumnIndex("latitude")));
+                        cursor.getDouble(cursor.getColumnIndex("latitude")),
+                        cursor.getDouble(cursor.getColumnIndex("longitude")));
                 list.add(location);
             } while(cursor.moveToNext());
         }
