@@ -15,5 +15,8 @@ public final class StandIns {
      * Starts every stand-in server and writes its address into the app's settings.
      */
     public static void startAll(Context context) throws Exception {
+        context.getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE).edit()
+                .putString("url-weblinks", new CommunityServer().getUrl())
+                .commit();
     }
 }

@@ -1,5 +1,6 @@
 package be.zalvitra.android.phototools.links;
 
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -12,6 +13,10 @@ import be.zalvitra.android.phototools.service.local.WebLinkService;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists remote links that are not stored locally yet. Rows can be opened, saved or reported, but
@@ -58,6 +63,20 @@ public class LinksDiscoverPageActivity extends LinkListPageActivity {
 
     private void reportItem(int position) {
         WebLink item = (WebLink) adapter.getItem(position);
+        getTemplateActivity().showMessage(R.string.loading);
+        // Only the link's id is sent. The Void callback ignores any response body.
+        getService().reportItem(item.get_id()).enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_reported : R.string.reporting_failed);
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                getTemplateActivity().showMessage(R.string.reporting_failed);
+            }
+        });
     }
 
     private void saveLink(int position) {
@@ -70,6 +89,12 @@ public class LinksDiscoverPageActivity extends LinkListPageActivity {
     @Override
     public String getToolbarText() {
         return getResources().getString(R.string.title_links_discover);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.shared_item_help, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -92,6 +117,23 @@ public class LinksDiscoverPageActivity extends LinkListPageActivity {
     }
 
     private void updateRemoteItems() {
+        // Until the server answers, the page shows nothing rather than the stored links.
+        updateItems(new ArrayList<BaseSharedItem>());
+        getService().listItems().enqueue(new Callback<WebLinks>() {
+            @Override
+            public void onResponse(Call<WebLinks> call, Response<WebLinks> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    handleItemsReceived(response.body());
+                } else {
+                    getTemplateActivity().showMessage(R.string.err_loading_failed);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<WebLinks> call, Throwable t) {
+                getTemplateActivity().showMessage(R.string.err_loading_failed);
+            }
+        });
     }
 
     /**

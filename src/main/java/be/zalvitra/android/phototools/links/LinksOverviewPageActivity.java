@@ -11,7 +11,12 @@ import android.widget.EditText;
 
 import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.domain.WebLink;
+import be.zalvitra.android.phototools.helpers.HelpDialogUtils;
 import be.zalvitra.android.phototools.service.local.WebLinkService;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Page for locally stored links, with create, edit, delete and share options. It can be opened
@@ -52,7 +57,7 @@ public class LinksOverviewPageActivity extends LinkListPageActivity {
 			createItem();
 			return true;
         } else if (id == R.id.action_help_items) {
-			showMessage(R.string.err_loading_failed);
+			HelpDialogUtils.createSimpleHelpDialog(getActivity(), R.string.help_local_links).show();
             return true;
         }
 		return super.onOptionsItemSelected(item);
@@ -69,7 +74,20 @@ public class LinksOverviewPageActivity extends LinkListPageActivity {
     }
 
 	private void shareItem(int position) {
-		showMessage(R.string.err_loading_failed);
+        // A loading message is shown first, and the callback replaces it with the outcome.
+        getTemplateActivity().showMessage(R.string.loading);
+        getService().shareItem((WebLink) adapter.getItem(position)).enqueue(new Callback<WebLink>() {
+            @Override
+            public void onResponse(Call<WebLink> call, Response<WebLink> response) {
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_shared : R.string.err_saving_item);
+            }
+
+            @Override
+            public void onFailure(Call<WebLink> call, Throwable t) {
+                getTemplateActivity().showMessage(R.string.err_saving_item);
+            }
+        });
     }
 
     /**

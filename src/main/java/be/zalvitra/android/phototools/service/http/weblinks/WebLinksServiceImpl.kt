@@ -1,5 +1,7 @@
 package be.zalvitra.android.phototools.service.http.weblinks
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -19,7 +21,9 @@ class WebLinksServiceImpl(
                 .setLenient()
                 .create()
 
+        // Callbacks run on the main thread, as Retrofit does on a phone, so they may show messages.
         return Retrofit.Builder().baseUrl(url)
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
     }
