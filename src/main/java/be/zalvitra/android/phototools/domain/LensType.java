@@ -17,6 +17,15 @@ public class LensType extends BaseSharedItem {
         this.focal = focal;
     }
 
+    /**
+     * A zoom lens from minFocal to maxFocal mm.
+     */
+    public LensType(String name, float minFocal, float maxFocal) {
+        super(name);
+        this.minFocal = minFocal;
+        this.maxFocal = maxFocal;
+    }
+
     public float getFocal() {
         return focal;
     }
