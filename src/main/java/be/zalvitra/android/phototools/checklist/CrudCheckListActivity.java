@@ -71,7 +71,8 @@ public class CrudCheckListActivity extends ToolTemplateActivity {
 
         saveButton.setOnClickListener(clickedView -> {
             try {
-                CheckList checkList = new CheckList();
+                // An edit starts from the stored list, so its items are kept.
+                CheckList checkList = currentTitle != null ? service.getDetails(new CheckList(currentTitle)) : new CheckList();
                 checkList.setTitle(inputTitle.getText().toString());
 
                 // getText().toString() gives a string, so only an empty title fails here. A title
