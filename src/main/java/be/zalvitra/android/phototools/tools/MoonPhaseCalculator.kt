@@ -49,6 +49,7 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
      * -1 means nothing fetched yet, since requested months run 1..12.
      */
     private var fetchedMonth: Int = -1
+    private var fetchedYear: Int = -1
 
     private var updatingThread: Thread? = null
 
@@ -81,15 +82,15 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
             DatePickerDialog(this@MoonPhaseCalculator, mDateSetListener, year, month, day).show()
         }
 
+        val c = Calendar.getInstance()
+        updateDate(c)
+
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val service = MoonPhaseServiceImpl("https://www.icalendar37.net")
-        this.service = service.getService()
-
-        val c = Calendar.getInstance()
-        updateDate(c)
+        val service = MoonPhaseServiceImpl(preferences.getString("url-moonphase", "https://www.icalendar37.net")!!)
+        this.service = service.service
     }
 
     override fun onPause() {
@@ -113,11 +114,11 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
 
     @Suppress("NAME_SHADOWING")
     private fun updateYear(year: Int, monthOfYear: Int) {
-        // A response already held for this month is reused without a network call.
-        if (this.fetchedMonth == monthOfYear && this.fetchedResult != null) {
+        // A response already held for this month of this year is reused without a network call.
+        if (this.fetchedMonth == monthOfYear && this.fetchedYear == year && this.fetchedResult != null) {
             val phase = this.fetchedResult?.phase
             if (phase != null) {
-                finishUpdate(phase)
+                runOnUiThread { finishUpdate(phase) }
             }
             return
         }
@@ -127,6 +128,7 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
                     // The month is recorded only on a successful response; if the body is null,
                     // fetchedResult stays null and the next call fetches again.
                     fetchedMonth = monthOfYear
+                    fetchedYear = year
                     fetchedResult = response.body()
                     val phase = fetchedResult?.phase
                     if (phase != null) {
@@ -150,8 +152,7 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
     }
 
     private fun updateImage(phases: Map<String, MoonPhaseResult.Phase>) {
-        // This may be called from the worker thread on the reuse path, so the WebView is touched
-        // only on the UI thread.
+        // The WebView is touched only on the UI thread.
         runOnUiThread {
         phases[day.toString()]?.svg?.let {
             // The svg markup is loaded as HTML data with "/" as base URL.

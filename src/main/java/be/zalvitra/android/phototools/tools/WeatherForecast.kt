@@ -149,7 +149,7 @@ class WeatherForecast : ToolTemplateActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        forecastService = ForecastServiceImpl("https://api.forecast.io").service
+        forecastService = ForecastServiceImpl(preferences.getString("url-forecast", "https://api.forecast.io")!!).getService()
     }
 
     override fun onPause() {

@@ -1,5 +1,7 @@
 package be.zalvitra.android.phototools.service.http.forecast
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 
 import retrofit2.Retrofit
@@ -18,8 +20,11 @@ class ForecastServiceImpl(private val baseUrl: String) {
                 .setLenient()
                 .create()
 
+        // Retrofit calls back on the main thread on a phone; this keeps it so on any JVM.
+        val mainThread = Handler(Looper.getMainLooper())
         return Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor { mainThread.post(it) }
                 .build()
     }
 

@@ -1,5 +1,7 @@
 package be.zalvitra.android.phototools.service.http.moonphase
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -21,8 +23,11 @@ class MoonPhaseServiceImpl(
 
         // A baseUrl with a path must end in '/', and the leading '/' in each endpoint resolves it
         // against the host root.
+        // Retrofit calls back on the main thread on a phone; this keeps it so on any JVM.
+        val mainThread = Handler(Looper.getMainLooper())
         return Retrofit.Builder().baseUrl(url)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor { mainThread.post(it) }
                 .build()
     }
 
