@@ -15,5 +15,12 @@ public final class StandIns {
      * Starts every stand-in server and writes its address into the app's settings.
      */
     public static void startAll(Context context) throws Exception {
+        point(context, "url-moonphase", MoonPhaseServer.start());
+        point(context, "url-forecast", ForecastServer.start());
+    }
+
+    private static void point(Context context, String setting, String url) {
+        context.getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE).edit()
+                .putString(setting, url).commit();
     }
 }
