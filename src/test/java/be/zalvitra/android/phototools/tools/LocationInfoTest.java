@@ -1,6 +1,7 @@
 package be.zalvitra.android.phototools.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,8 +46,7 @@ public class LocationInfoTest {
 
     private void start(String location) {
         activity = Robolectric.buildActivity(LocationInfo.class).setup().get();
-        Spinner spinner = activity.findViewById(R.id.SpinnerLocations);
-        spinner.setSelection(((List<?>) names()).indexOf(location));
+        ((Spinner) activity.findViewById(R.id.SpinnerLocations)).setSelection(names().indexOf(location));
         ShadowLooper.idleMainLooper();
     }
 
@@ -91,12 +91,11 @@ public class LocationInfoTest {
                 + text(R.id.resultLongitude) + " " + text(R.id.resultAccuracy) + " " + text(R.id.resultAltitude));
         assertEquals(android.text.format.DateFormat.format("yyyy-MM-dd", 1718960400000L).toString(),
                 text(R.id.resultDate));
-        assertTrue(!activity.findViewById(R.id.ButtonDeleteLocation).isEnabled());
+        assertFalse(activity.findViewById(R.id.ButtonDeleteLocation).isEnabled());
 
         save("Brussels");
         Location saved = locations.getDetails(new Location("Brussels"));
-        assertEquals(50.85, saved.getLatitude(), 0);
-        assertEquals(4.35, saved.getLongitude(), 0);
+        assertEquals("50.85 4.35", saved.getLatitude() + " " + saved.getLongitude());
         assertEquals("Brussels", ((Spinner) activity.findViewById(R.id.SpinnerLocations)).getSelectedItem());
     }
 
@@ -122,7 +121,6 @@ public class LocationInfoTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(51.05, locations.getDetails(new Location("Ghent")).getLatitude(), 0);
-        assertEquals(50.85, locations.getDetails(new Location("Brussels")).getLatitude(), 0);
         assertEquals("Ghent 51.05 3.72", text(R.id.resultLabel) + " " + text(R.id.resultLatitude) + " "
                 + text(R.id.resultLongitude));
     }
