@@ -15,8 +15,13 @@ public final class StandIns {
      * Starts every stand-in server and writes its address into the app's settings.
      */
     public static void startAll(Context context) throws Exception {
+        point(context, "url-weblinks", new CommunityServer().getUrl());
+        point(context, "url-moonphase", MoonPhaseServer.start());
+        point(context, "url-forecast", ForecastServer.start());
+    }
+
+    private static void point(Context context, String setting, String url) {
         context.getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE).edit()
-                .putString("url-weblinks", new CommunityServer().getUrl())
-                .commit();
+                .putString(setting, url).commit();
     }
 }
