@@ -2,6 +2,8 @@ package be.zalvitra.android.phototools.stubs;
 
 import android.content.Context;
 
+import be.zalvitra.android.phototools.util.StorageUtil;
+
 /**
  * Stand-ins for the servers the app talks to: starts each on 127.0.0.1 and points the app's URL
  * setting at it. Used by the start command (src/run) and by tests.
@@ -18,6 +20,7 @@ public final class StandIns {
         point(context, "url-weblinks", new CommunityServer().getUrl());
         point(context, "url-moonphase", MoonPhaseServer.start());
         point(context, "url-forecast", ForecastServer.start());
+        StorageUtil.defaultHeaderImages = new String[]{HeaderImageServer.start()};
     }
 
     private static void point(Context context, String setting, String url) {
