@@ -143,7 +143,7 @@ class OptionsActivity : ToolTemplateActivity() {
         }
 
         spinnerUnitsConfig.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
+            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
                 // Selection is matched by the displayed text, not by position, so reordering the
                 // array does not change which value is stored.
                 if (IMPERIAL_UNITS_FEET == spinnerUnitsConfig.getItemAtPosition(position).toString()) {
@@ -163,7 +163,7 @@ class OptionsActivity : ToolTemplateActivity() {
         }
 
         spinnerStopsConfig.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View, position: Int, id: Long) {
+            override fun onItemSelected(parentView: AdapterView<*>, selectedItemView: View?, position: Int, id: Long) {
                 // Each option writes an aperture ratio ("stops-a") and a shutter ratio ("stops-s")
                 // together. Half stop gives 2^(1/4)≈1.189 and √2≈1.414. Third stop gives
                 // 2^(1/6)≈1.122 and 2^(1/3)≈1.260. Full stop gives √2 and 2. The aperture ratio is
