@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import androidx.appcompat.widget.Toolbar;
 
+import be.zalvitra.android.phototools.domain.Tool;
 import be.zalvitra.android.phototools.stubs.StandIns;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +28,8 @@ import java.io.FileOutputStream;
 /**
  * The start command (README): runs a screen of the app under Robolectric, the stand-in servers of
  * stubs/ on 127.0.0.1, prints the texts on the screen and writes a PNG of it.
- * -Dscreen names the activity's class (default PhotoToolsActivity), -Dpng the picture's path.
+ * -Dscreen names the activity's class (default PhotoToolsActivity); -Dtool taps that tool of the main
+ * screen (its title or class name) and shows what it opens; -Dpng is the picture's path.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +43,10 @@ public class Launcher {
         StandIns.startAll(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(screenClass(System.getProperty("screen",
                 "PhotoToolsActivity"))).setup().get();
+        String toolName = System.getProperty("tool");
+        if (toolName != null) {
+            activity = openTool((PhotoToolsActivity) activity, toolName);
+        }
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
@@ -55,6 +64,21 @@ public class Launcher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + png);
+    }
+
+    /**
+     * Taps the main screen's tool with that title or class name and returns the screen it opens.
+     */
+    private static Activity openTool(PhotoToolsActivity main, String name) {
+        for (Tool tool : PhotoToolsFactory.getInstance().listAllTools(main)) {
+            if (name.equalsIgnoreCase(tool.getTitle()) || name.equals(tool.getClazz().getSimpleName())) {
+                main.onItemSelected(tool);
+                Intent started = Shadows.shadowOf(main).getNextStartedActivity();
+                return Robolectric.buildActivity(tool.getClazz().asSubclass(Activity.class), started)
+                        .setup().get();
+            }
+        }
+        throw new IllegalArgumentException("no tool " + name);
     }
 
     @SuppressWarnings("unchecked")
