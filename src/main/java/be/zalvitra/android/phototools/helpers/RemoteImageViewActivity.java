@@ -8,7 +8,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -201,7 +200,7 @@ public class RemoteImageViewActivity extends Activity {
         if (currentBitmap == null)
             return null;
         try {
-            File sdCard = Environment.getExternalStorageDirectory();
+            File sdCard = new File("/sdcard");
             // The result of mkdir is ignored; a missing folder surfaces when the output stream is
             // opened and is reported by the catch below.
             File out = new File(sdCard, "/PhotoTools");

@@ -348,8 +348,11 @@ public class LocationInfo extends ToolTemplateActivity {
                             // Text that still fails to parse ends in "Input invalid".
                             double latitudeValue = Double.parseDouble(latitude.replaceAll(",", "."));
                             double longitudeValue = Double.parseDouble(longitude.replaceAll(",", "."));
-                            // Overwrites the fields of the current selectedLocation instead of
-                            // creating a new one, so that object must exist.
+                            // Overwrites the fields of the current selectedLocation; with nothing
+                            // selected yet (no fix, nothing saved) a new one is made.
+                            if (selectedLocation == null) {
+                                selectedLocation = new Location(name);
+                            }
                             selectedLocation.setName(name);
                             selectedLocation.setLatitude(latitudeValue);
                             selectedLocation.setLongitude(longitudeValue);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import be.zalvitra.android.phototools.R;
@@ -68,8 +67,20 @@ public class RemoteImageViewActivityTest {
         });
     }
 
+    /** The viewer saves under /sdcard, as on a phone; under Robolectric that is the host's. */
+    private static final File PHOTOTOOLS = new File("/sdcard/PhotoTools");
+
+    private static void clean() {
+        File[] files = PHOTOTOOLS.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        PHOTOTOOLS.delete();
+    }
+
     @Before
     public void startServer() throws Exception {
+        clean();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/first.jpg", jpeg(8, 6, 100));
         serve("/second.jpg", jpeg(4, 10, 400));
@@ -80,6 +91,7 @@ public class RemoteImageViewActivityTest {
     @After
     public void stopServer() {
         server.stop(0);
+        clean();
     }
 
     private RemoteImageViewActivity start(String... urls) {
@@ -113,7 +125,7 @@ public class RemoteImageViewActivityTest {
         assertTrue(activity.findViewById(R.id.buttonPrevious).isEnabled());
 
         activity.findViewById(R.id.buttonSave).performClick();
-        File saved = new File(new File(Environment.getExternalStorageDirectory(), "PhotoTools"), "second.jpg");
+        File saved = new File(PHOTOTOOLS, "second.jpg");
         assertEquals("Image saved to " + saved, ShadowToast.getTextOfLatestToast());
         BufferedImage written = ImageIO.read(saved);
         assertEquals(4, written.getWidth());
@@ -137,6 +149,6 @@ public class RemoteImageViewActivityTest {
 
         activity.findViewById(R.id.buttonSave).performClick();
         assertEquals(1, ShadowToast.shownToastCount());
-        assertFalse(new File(Environment.getExternalStorageDirectory(), "PhotoTools").exists());
+        assertFalse(PHOTOTOOLS.exists());
     }
 }

@@ -109,9 +109,8 @@ public class LocationInfoTest {
     }
 
     @Test
-    public void oneIsEnteredByHandWithADecimalComma() {
-        locations.insert(new Location("Brussels", 50.85, 4.35));
-        start("Brussels");
+    public void oneIsEnteredByHandWithADecimalCommaOnAFreshScreen() {
+        activity = Robolectric.buildActivity(LocationInfo.class).setup().get();
         activity.findViewById(R.id.buttonManualInputLocation).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.editTextName)).setText("Ghent");
