@@ -15,8 +15,8 @@ import be.zalvitra.android.phototools.R;
 /**
  * Base of every screen: the tool's layout under a toolbar titled with the tool's name.
  * <p/>
- * The layout of {@link #onCreateView()} is inflated in onCreate; {@link #onViewCreated(View, Bundle)}
- * follows once the subclass's own onCreate has run, as a fragment's would.
+ * onCreate inflates the layout of {@link #onCreateView()} and then calls
+ * {@link #onViewCreated(View, Bundle)} with it.
  */
 public abstract class ToolTemplateActivity extends AppCompatActivity {
 
@@ -24,8 +24,6 @@ public abstract class ToolTemplateActivity extends AppCompatActivity {
      * The "PhotoToolsConfig" preferences the options screen writes.
      */
     protected SharedPreferences preferences;
-
-    private View toolView;
 
     /**
      * @return the layout of the tool, or 0 when the tool sets its own content.
@@ -48,15 +46,7 @@ public abstract class ToolTemplateActivity extends AppCompatActivity {
             toolbar.setTitle(getToolbarText());
             setSupportActionBar(toolbar);
             ViewGroup content = findViewById(R.id.template_content);
-            toolView = getLayoutInflater().inflate(layout, content, true);
-        }
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        if (toolView != null) {
-            onViewCreated(toolView, savedInstanceState);
+            onViewCreated(getLayoutInflater().inflate(layout, content, true), savedInstanceState);
         }
     }
 

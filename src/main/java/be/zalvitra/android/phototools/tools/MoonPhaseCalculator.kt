@@ -82,15 +82,15 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
             DatePickerDialog(this@MoonPhaseCalculator, mDateSetListener, year, month, day).show()
         }
 
-        val c = Calendar.getInstance()
-        updateDate(c)
-
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val service = MoonPhaseServiceImpl(preferences.getString("url-moonphase", "https://www.icalendar37.net")!!)
         this.service = service.service
+
+        val c = Calendar.getInstance()
+        updateDate(c)
     }
 
     override fun onPause() {
