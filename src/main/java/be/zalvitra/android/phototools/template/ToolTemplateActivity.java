@@ -5,12 +5,14 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import be.zalvitra.android.phototools.R;
+import be.zalvitra.android.phototools.helpers.InputIncompleteException;
 
 /**
  * Base of every screen: the tool's layout under a toolbar titled with the tool's name.
@@ -48,6 +50,31 @@ public abstract class ToolTemplateActivity extends AppCompatActivity {
             ViewGroup content = findViewById(R.id.template_content);
             onViewCreated(getLayoutInflater().inflate(layout, content, true), savedInstanceState);
         }
+    }
+
+    /**
+     * The number in a field of the tool, with "," or "." as decimal mark.
+     *
+     * @throws InputIncompleteException when the field is empty.
+     * @throws NumberFormatException when it holds no number.
+     */
+    public float readNumber(EditText field) throws InputIncompleteException {
+        String text = field.getText().toString().trim().replace(",", ".");
+        if (text.length() == 0) {
+            throw new InputIncompleteException();
+        }
+        return Float.parseFloat(text);
+    }
+
+    /**
+     * As {@link #readNumber(EditText)}; a value that is not above zero is lacking input too.
+     */
+    public float readPositiveNumber(EditText field) throws InputIncompleteException {
+        float value = readNumber(field);
+        if (!(value > 0)) {
+            throw new InputIncompleteException();
+        }
+        return value;
     }
 
     public void showMessage(int messageId) {

@@ -49,8 +49,12 @@ public class BellowsExtensionCalculator extends ToolTemplateActivity {
     private void calculate() {
         resultText.setText("");
         try {
-            double f = readNumber(focalLength, false);
-            double e = readNumber(extension, true);
+            double f = readPositiveNumber(focalLength);
+            // An extension may be zero, not less.
+            double e = readNumber(extension);
+            if (e < 0) {
+                throw new InputIncompleteException();
+            }
             double factor = Math.pow((f + e) / f, 2);
             double stops = Math.log(factor) / Math.log(2);
             String result = getString(R.string.bellows_result, formatter.format(factor),
@@ -77,22 +81,6 @@ public class BellowsExtensionCalculator extends ToolTemplateActivity {
         } catch (NumberFormatException e) {
             showMessage(R.string.err_not_numeric);
         }
-    }
-
-    /**
-     * An empty field is input the calculation lacks, and so is a focal length that is not above
-     * zero; an extension may be zero.
-     */
-    private double readNumber(EditText field, boolean zeroAllowed) throws InputIncompleteException {
-        String text = field.getText().toString().trim();
-        if (text.length() == 0) {
-            throw new InputIncompleteException();
-        }
-        double value = Double.parseDouble(text);
-        if (value < 0 || (value == 0 && !zeroAllowed)) {
-            throw new InputIncompleteException();
-        }
-        return value;
     }
 
     @Override

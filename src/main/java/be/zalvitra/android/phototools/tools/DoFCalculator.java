@@ -73,10 +73,10 @@ public class DoFCalculator extends ToolTemplateActivity {
 	private void calculate() {
 		try {
 			float coc = ValueMappingHelper.cocValues.get((String) spnrFormat.getSelectedItem());
-			double f = read(inputFocal);
-			double n = read(inputAperture);
+			double f = readNumber(inputFocal);
+			double n = readNumber(inputAperture);
 			// typed in the chosen unit, computed in mm
-			double s = read(inputDistance) / unit * 1000;
+			double s = readNumber(inputDistance) / unit * 1000;
 
 			double h = f * f / (n * coc) + f;
 			double near = s * (h - f) / (h + s - 2 * f);
@@ -105,14 +105,6 @@ public class DoFCalculator extends ToolTemplateActivity {
 	 */
 	private String show(double mm) {
 		return df.format(mm / 1000 * unit) + " " + distanceUnitView.getText();
-	}
-
-	private float read(EditText field) throws InputIncompleteException {
-		String text = field.getText().toString().trim().replace(",", ".");
-		if (text.length() == 0) {
-			throw new InputIncompleteException();
-		}
-		return Float.parseFloat(text);
 	}
 
 	@Override

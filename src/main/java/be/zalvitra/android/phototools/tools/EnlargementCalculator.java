@@ -45,9 +45,9 @@ public class EnlargementCalculator extends ToolTemplateActivity {
     private void calculate() {
         resultText.setText("");
         try {
-            double ppi = readNumber(printResolution);
-            double widthInches = readNumber(imageWidth) / ppi;
-            double heightInches = readNumber(imageHeight) / ppi;
+            double ppi = readPositiveNumber(printResolution);
+            double widthInches = readPositiveNumber(imageWidth) / ppi;
+            double heightInches = readPositiveNumber(imageHeight) / ppi;
             // 2.54 cm to the inch
             resultText.setText(getString(R.string.enlarge_result, formatter.format(widthInches),
                     formatter.format(heightInches), formatter.format(widthInches * 2.54),
@@ -57,18 +57,6 @@ public class EnlargementCalculator extends ToolTemplateActivity {
         } catch (NumberFormatException e) {
             showMessage(R.string.err_not_numeric);
         }
-    }
-
-    /**
-     * An empty field, or a size or resolution that is not above zero, is input the calculation
-     * lacks.
-     */
-    private double readNumber(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim();
-        if (text.length() == 0 || !(Double.parseDouble(text) > 0)) {
-            throw new InputIncompleteException();
-        }
-        return Double.parseDouble(text);
     }
 
     @Override

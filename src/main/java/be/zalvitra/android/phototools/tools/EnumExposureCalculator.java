@@ -71,9 +71,9 @@ public class EnumExposureCalculator extends ToolTemplateActivity {
 
     private void calculate() {
         try {
-            float aperture = read(inputAperture);
-            float time = 1 / read(inputShutter);
-            int iso = Math.round(read(inputIso));
+            float aperture = readNumber(inputAperture);
+            float time = 1 / readNumber(inputShutter);
+            int iso = Math.round(readNumber(inputIso));
 
             // widest aperture first: steps down are put in front, steps up behind
             LinkedList<String> rows = new LinkedList<String>();
@@ -123,14 +123,6 @@ public class EnumExposureCalculator extends ToolTemplateActivity {
         String t = denominator >= 2 ? "1/" + ValueMappingHelper.getMappedShutterValue(denominator)
                 : df.format(time) + " s";
         return "f/" + df.format(a) + " at " + t + ", ISO " + ValueMappingHelper.getMappedIsoValue(iso);
-    }
-
-    private float read(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim().replace(",", ".");
-        if (text.length() == 0) {
-            throw new InputIncompleteException();
-        }
-        return Float.parseFloat(text);
     }
 
     @Override

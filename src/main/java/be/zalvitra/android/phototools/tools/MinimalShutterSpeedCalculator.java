@@ -36,7 +36,7 @@ public class MinimalShutterSpeedCalculator extends ToolTemplateActivity {
 
     private void calculate() {
         try {
-            int denominator = Math.round(read(inputFocal) * read(inputCrop));
+            int denominator = Math.round(readNumber(inputFocal) * readNumber(inputCrop));
             resultShutter.setText("1/" + ValueMappingHelper.getMappedShutterValue(denominator));
         } catch (InputIncompleteException e) {
             getTemplateActivity().showMessage(R.string.input_incomplete);
@@ -46,14 +46,6 @@ public class MinimalShutterSpeedCalculator extends ToolTemplateActivity {
             getTemplateActivity().showMessage("Problem calculating result");
             Log.e("PhotoTools", e.getMessage(), e);
         }
-    }
-
-    private float read(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim().replace(",", ".");
-        if (text.length() == 0) {
-            throw new InputIncompleteException();
-        }
-        return Float.parseFloat(text);
     }
 
     @Override

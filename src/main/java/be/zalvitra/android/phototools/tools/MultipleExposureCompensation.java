@@ -39,7 +39,7 @@ public class MultipleExposureCompensation extends ToolTemplateActivity {
     private void calculate() {
         resultText.setText("");
         try {
-            double exposures = readNumber(exposureCount);
+            double exposures = readPositiveNumber(exposureCount);
             double stops = -Math.log(exposures) / Math.log(2);
             resultText.setText(getString(R.string.multiexp_result, formatter.format(stops)));
         } catch (InputIncompleteException e) {
@@ -47,17 +47,6 @@ public class MultipleExposureCompensation extends ToolTemplateActivity {
         } catch (NumberFormatException e) {
             showMessage(R.string.err_not_numeric);
         }
-    }
-
-    /**
-     * An empty field, or a count that is not above zero, is input the calculation lacks.
-     */
-    private double readNumber(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim();
-        if (text.length() == 0 || !(Double.parseDouble(text) > 0)) {
-            throw new InputIncompleteException();
-        }
-        return Double.parseDouble(text);
     }
 
     @Override

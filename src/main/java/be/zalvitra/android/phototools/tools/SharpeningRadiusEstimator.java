@@ -39,24 +39,13 @@ public class SharpeningRadiusEstimator extends ToolTemplateActivity {
     private void calculate() {
         resultText.setText("");
         try {
-            double radius = readNumber(printResolution) / 200;
+            double radius = readPositiveNumber(printResolution) / 200;
             resultText.setText(getString(R.string.sharpen_result, formatter.format(radius)));
         } catch (InputIncompleteException e) {
             showMessage(R.string.input_incomplete);
         } catch (NumberFormatException e) {
             showMessage(R.string.err_not_numeric);
         }
-    }
-
-    /**
-     * An empty field, or a resolution that is not above zero, is input the calculation lacks.
-     */
-    private double readNumber(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim();
-        if (text.length() == 0 || !(Double.parseDouble(text) > 0)) {
-            throw new InputIncompleteException();
-        }
-        return Double.parseDouble(text);
     }
 
     @Override
