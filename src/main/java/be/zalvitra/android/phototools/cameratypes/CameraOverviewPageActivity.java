@@ -62,8 +62,8 @@ public class CameraOverviewPageActivity extends TypeOverviewPageActivity<CameraT
             float w;
             float h;
             try {
-                w = Float.parseFloat(width.getText().toString());
-                h = Float.parseFloat(height.getText().toString());
+                w = parseNumber(width.getText().toString());
+                h = parseNumber(height.getText().toString());
             } catch (NumberFormatException e) {
                 showMessage(R.string.err_not_numeric);
                 return;

@@ -21,10 +21,6 @@ public abstract class BaseSharedItem {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o != null && o.getClass() == getClass() && String.valueOf(name).equals(

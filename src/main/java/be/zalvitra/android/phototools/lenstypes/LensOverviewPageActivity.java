@@ -62,8 +62,8 @@ public class LensOverviewPageActivity extends TypeOverviewPageActivity<LensType>
             float f;
             float m;
             try {
-                f = Float.parseFloat(focal.getText().toString());
-                m = max.isEmpty() ? 0 : Float.parseFloat(max);
+                f = parseNumber(focal.getText().toString());
+                m = max.isEmpty() ? 0 : parseNumber(max);
             } catch (NumberFormatException e) {
                 showMessage(R.string.err_not_numeric);
                 return;

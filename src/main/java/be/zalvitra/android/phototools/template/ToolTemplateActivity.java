@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.helpers.InputIncompleteException;
+import be.zalvitra.android.phototools.helpers.Permissions;
 
 /**
  * Base of every screen: the tool's layout under a toolbar titled with the tool's name.
@@ -59,11 +60,20 @@ public abstract class ToolTemplateActivity extends AppCompatActivity {
      * @throws NumberFormatException when it holds no number.
      */
     public float readNumber(EditText field) throws InputIncompleteException {
-        String text = field.getText().toString().trim().replace(",", ".");
+        String text = field.getText().toString().trim();
         if (text.length() == 0) {
             throw new InputIncompleteException();
         }
-        return Float.parseFloat(text);
+        return parseNumber(text);
+    }
+
+    /**
+     * A number with "," or "." as decimal mark, as the app's own formats give it in any language.
+     *
+     * @throws NumberFormatException when the text holds no number.
+     */
+    public static float parseNumber(String text) {
+        return Float.parseFloat(text.trim().replace(",", "."));
     }
 
     /**
@@ -75,6 +85,15 @@ public abstract class ToolTemplateActivity extends AppCompatActivity {
             throw new InputIncompleteException();
         }
         return value;
+    }
+
+    /**
+     * Tells the user the answer to a permission question of this screen.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permissions.Companion.handleRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     public void showMessage(int messageId) {

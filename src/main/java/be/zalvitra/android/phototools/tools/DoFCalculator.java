@@ -73,10 +73,10 @@ public class DoFCalculator extends ToolTemplateActivity {
 	private void calculate() {
 		try {
 			float coc = ValueMappingHelper.cocValues.get((String) spnrFormat.getSelectedItem());
-			double f = readNumber(inputFocal);
-			double n = readNumber(inputAperture);
+			double f = readPositiveNumber(inputFocal);
+			double n = readPositiveNumber(inputAperture);
 			// typed in the chosen unit, computed in mm
-			double s = readNumber(inputDistance) / unit * 1000;
+			double s = readPositiveNumber(inputDistance) / unit * 1000;
 
 			double h = f * f / (n * coc) + f;
 			double near = s * (h - f) / (h + s - 2 * f);

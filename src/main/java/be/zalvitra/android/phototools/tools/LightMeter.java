@@ -118,7 +118,7 @@ public class LightMeter extends ToolTemplateActivity implements SensorEventListe
         if (lux < 0) {
             return;
         }
-        float aperture = Float.parseFloat((String) spnrAperture.getSelectedItem());
+        float aperture = parseNumber((String) spnrAperture.getSelectedItem());
         int iso = Integer.parseInt((String) spnrIso.getSelectedItem());
         double ev = Math.log(lux / 2.5) / Math.log(2);
         double time = aperture * aperture / Math.pow(2, ev) * 100 / iso;

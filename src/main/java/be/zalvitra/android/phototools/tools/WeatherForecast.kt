@@ -81,7 +81,7 @@ class WeatherForecast : ToolTemplateActivity() {
         updateSpinner()
 
         spinnerLocations.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View,
+            override fun onItemSelected(parent: AdapterView<*>, view: View?,
                                         position: Int, id: Long) {
                 try {
                     val selItem = parent.selectedItem

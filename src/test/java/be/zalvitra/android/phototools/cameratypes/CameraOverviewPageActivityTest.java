@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import be.zalvitra.android.phototools.OptionsActivity;
 import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.domain.CameraType;
 import be.zalvitra.android.phototools.service.local.CameraTypeService;
@@ -22,6 +23,8 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraOverviewPageActivityTest {
@@ -69,5 +72,26 @@ public class CameraOverviewPageActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(cameras.getAll().isEmpty());
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void inFrenchASensorWidthWithADecimalCommaIsStoredAndEditedAsShown() {
+        Locale locale = Locale.getDefault();
+        Robolectric.buildActivity(OptionsActivity.class).setup().get().findViewById(R.id.select_french).performClick();
+        try {
+            page = Robolectric.buildActivity(CameraOverviewPageActivity.class).setup().get();
+            page.onOptionsItemSelected(new RoboMenuItem(R.id.action_create));
+            fill("APS-C", "23,6", "15,7");
+            assertEquals("23,6 x 15,7 mm", ((TextView) row(0).findViewById(R.id.item_info)).getText().toString());
+
+            ListView list = page.findViewById(R.id.list_items);
+            list.performItemClick(row(0), 0, 0);
+            assertEquals("23,6", ((EditText) page.findViewById(R.id.EditTextSensorWidth)).getText().toString());
+            page.findViewById(R.id.button_ok).performClick();
+            assertEquals(page.getString(R.string.item_updated), ShadowToast.getTextOfLatestToast());
+            assertEquals(23.6f, new CameraTypeService(page).getAll().get(0).getSensorWidth(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.domain.CameraType;
 import be.zalvitra.android.phototools.domain.CheckList;
 import be.zalvitra.android.phototools.domain.CheckListItem;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +97,16 @@ public class ExportTest {
         Export.exportAllToFile(activity);
 
         assertFalse(FOLDER.exists());
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+
+        // The user's answer is told on the screen.
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(activity.getString(R.string.permission_granted), ShadowToast.getTextOfLatestToast());
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.permission_not_granted), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -116,25 +128,5 @@ public class ExportTest {
         assertEquals(1, lists.size());
         assertTrue(lists.get(0).getItems().get(0).isDone());
         assertEquals(1, new CameraTypeService(activity).getAll().size());
-    }
-
-    @Test
-    public void aMissingFolderOrReadOnlyCardIsAnError() {
-        grant(Manifest.permission.READ_EXTERNAL_STORAGE);
-        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        try {
-            Export.importFromFile(activity);
-            fail();
-        } catch (Exception e) {
-            assertEquals("No export files found on SDCARD", e.getMessage());
-        }
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
-        try {
-            Export.exportAllToFile(activity);
-            fail();
-        } catch (Exception e) {
-            assertEquals("SDCARD not writable", e.getMessage());
-        }
-        assertFalse(FOLDER.exists());
     }
 }

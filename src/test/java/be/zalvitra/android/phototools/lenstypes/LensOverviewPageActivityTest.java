@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import be.zalvitra.android.phototools.OptionsActivity;
 import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.domain.LensType;
 import be.zalvitra.android.phototools.service.local.LensTypeService;
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LensOverviewPageActivityTest {
@@ -93,5 +95,26 @@ public class LensOverviewPageActivityTest {
         assertEquals(page.getString(R.string.input_incomplete), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, page.findViewById(R.id.edit).getVisibility());
         assertTrue(new LensTypeService(page).getAll().isEmpty());
+    }
+
+    @Test
+    public void inDutchAFocalLengthWithADecimalCommaIsStoredAndEditedAsShown() {
+        Locale locale = Locale.getDefault();
+        Robolectric.buildActivity(OptionsActivity.class).setup().get().findViewById(R.id.select_dutch).performClick();
+        try {
+            page = Robolectric.buildActivity(LensOverviewPageActivity.class).setup().get();
+            page.onOptionsItemSelected(new RoboMenuItem(R.id.action_create));
+            fill("Macro", "50,5", "");
+            assertEquals("50,5 mm", info(0));
+
+            ListView list = page.findViewById(R.id.list_items);
+            list.performItemClick(row(0), 0, 0);
+            assertEquals("50,5", ((EditText) page.findViewById(R.id.EditTextFocal)).getText().toString());
+            page.findViewById(R.id.button_ok).performClick();
+            assertEquals(page.getString(R.string.item_updated), ShadowToast.getTextOfLatestToast());
+            assertEquals(50.5f, new LensTypeService(page).getAll().get(0).getFocal(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

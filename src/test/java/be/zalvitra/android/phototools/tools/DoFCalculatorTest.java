@@ -50,8 +50,12 @@ public class DoFCalculatorTest {
     }
 
     @Test
-    public void anEmptyFieldShowsTheInputIncompleteMessage() {
+    public void anEmptyOrZeroFieldShowsTheInputIncompleteMessage() {
         start("35 mm", "50", "", "5");
+        assertEquals("The input is incomplete.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.dof_hyperfocal));
+        ShadowToast.reset();
+        start("35 mm", "50", "0", "5");
         assertEquals("The input is incomplete.", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.dof_hyperfocal));
     }

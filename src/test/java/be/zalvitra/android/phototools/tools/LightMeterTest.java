@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import be.zalvitra.android.phototools.OptionsActivity;
 import be.zalvitra.android.phototools.R;
 
 import org.junit.Test;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LightMeterTest {
@@ -40,17 +43,22 @@ public class LightMeterTest {
         ShadowLooper.idleMainLooper();
     }
 
+    private final SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+            .getSystemService(Context.SENSOR_SERVICE);
+    private final Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+
+    private void measure(float lux) {
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(light, new float[] {lux}).build());
+    }
+
     @Test
     public void theSensorsLuxGiveEvAndShutterTimeForTheChosenApertureAndIso() {
-        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.SENSOR_SERVICE);
-        Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
         shadowOf(sensors).addSensor(light);
         activity = Robolectric.buildActivity(LightMeter.class).setup().get();
         select(R.id.lightmeter_aperture, "4");
 
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(light, new float[] {5000f}).build());
+        measure(5000f);
         assertEquals("5000", text(R.id.lightmeter_lux));
         assertEquals("11", text(R.id.lightmeter_ev));
         assertEquals("1/125", text(R.id.lightmeter_shutter));
@@ -61,10 +69,24 @@ public class LightMeterTest {
         // dim light: EV 2 at f/8 and ISO 100 is 16 seconds
         select(R.id.lightmeter_iso, "100");
         select(R.id.lightmeter_aperture, "8");
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(light, new float[] {10f}).build());
+        measure(10f);
         assertEquals("2", text(R.id.lightmeter_ev));
         assertEquals("16 s", text(R.id.lightmeter_shutter));
+    }
+
+    @Test
+    public void inFrenchAnApertureWithADecimalCommaIsRead() {
+        Locale locale = Locale.getDefault();
+        Robolectric.buildActivity(OptionsActivity.class).setup().get().findViewById(R.id.select_french).performClick();
+        try {
+            shadowOf(sensors).addSensor(light);
+            activity = Robolectric.buildActivity(LightMeter.class).setup().get();
+            select(R.id.lightmeter_aperture, "5,6");
+            measure(5000f);
+            assertEquals("1/64", text(R.id.lightmeter_shutter));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -29,9 +28,9 @@ public class SimpleImageDisplayToolTest {
         return Robolectric.buildActivity(SimpleImageDisplayTool.class, intent).setup().get();
     }
 
-    private int colourShown(SimpleImageDisplayTool activity) {
-        return ((GradientDrawable) ((ImageView) activity.findViewById(R.id.image)).getDrawable())
-                .getColor().getDefaultColor();
+    private void assertShows(int drawable, SimpleImageDisplayTool activity) {
+        assertEquals(activity.getDrawable(drawable).getConstantState(),
+                ((ImageView) activity.findViewById(R.id.image)).getDrawable().getConstantState());
     }
 
     private String title(SimpleImageDisplayTool activity) {
@@ -42,11 +41,11 @@ public class SimpleImageDisplayToolTest {
     public void showsTheColourWheelOrTheColourTemperatureChart() {
         SimpleImageDisplayTool wheel = start(R.drawable.color_wheel);
         assertEquals("Colour wheel", title(wheel));
-        assertEquals(0xFFE53935, colourShown(wheel));
+        assertShows(R.drawable.color_wheel, wheel);
 
         SimpleImageDisplayTool chart = start(R.drawable.color_temp);
         assertEquals("Colour temperature chart", title(chart));
-        assertEquals(0xFF1E88E5, colourShown(chart));
+        assertShows(R.drawable.color_temp, chart);
     }
 
     @Test

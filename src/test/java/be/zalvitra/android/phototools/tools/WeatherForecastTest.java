@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import be.zalvitra.android.phototools.R;
@@ -58,8 +59,15 @@ public class WeatherForecastTest {
 
     @Test
     public void aSavedLocationShowsTheForecastAndTheDailyIcon() throws Exception {
+        new LocationService(context).insert(new Location("Ghent", 51.05, 3.72));
         start();
-        String url = preferences().getString("url-forecast", null) + "/forecast/YOUR_FORECAST_API_KEY/50.85,4.35";
+        ((TextView) activity.findViewById(R.id.resultTextCurrent)).setText("");
+        ((Spinner) activity.findViewById(R.id.spinnerLocations)).setSelection(1);
+        for (int i = 0; i < 500 && text(R.id.resultTextCurrent).isEmpty(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        String url = preferences().getString("url-forecast", null) + "/forecast/YOUR_FORECAST_API_KEY/51.05,3.72";
         JsonObject answer = JsonParser.parseReader(new InputStreamReader(new URL(url).openStream())).getAsJsonObject();
         JsonObject now = answer.getAsJsonObject("currently");
         JsonObject daily = answer.getAsJsonObject("daily");

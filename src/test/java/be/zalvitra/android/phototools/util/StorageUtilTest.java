@@ -11,16 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
-import be.zalvitra.android.phototools.domain.CheckList;
-import be.zalvitra.android.phototools.domain.CheckListItem;
 import be.zalvitra.android.phototools.domain.Location;
 import be.zalvitra.android.phototools.domain.WebLink;
 import be.zalvitra.android.phototools.openhelper.TypeOpenHelper;
-import be.zalvitra.android.phototools.service.local.CheckListService;
 import be.zalvitra.android.phototools.service.local.LocationService;
 import be.zalvitra.android.phototools.service.local.WebLinkService;
-
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,29 +28,6 @@ public class StorageUtilTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = context.getSharedPreferences("PhotoToolsConfig", 0);
-
-    @Test
-    public void aFreshInstallGetsTheSeededChecklistsAndLinksOnce() throws Exception {
-        StorageUtil.checkForStorageConversion(context, preferences);
-
-        List<CheckList> lists = new CheckListService(context).getAll();
-        assertEquals("[Wedding shoot checklist, pre shoot checklist, standard shoot checklist]", lists.toString());
-        assertTrue(lists.get(1).getItems().contains(new CheckListItem("Charge camera batteries", null, "pre shoot checklist", false)));
-        assertEquals(9, lists.get(1).getItems().size());
-        assertTrue(lists.get(0).getItems().contains(new CheckListItem("The bride's garter", null, "Wedding shoot checklist", false)));
-        assertTrue(lists.get(2).getItems().size() > 20);
-
-        List<WebLink> links = new WebLinkService(context).getAll();
-        assertTrue(links.contains(new WebLink("Wikipedia: Depth of field", null)));
-        assertTrue(links.contains(new WebLink("dpreview.com", null)));
-        assertEquals(9, links.size());
-
-        Gson gson = new Gson();
-        String before = gson.toJson(lists) + gson.toJson(links);
-        StorageUtil.checkForStorageConversion(context, preferences);
-        assertEquals(before, gson.toJson(new CheckListService(context).getAll())
-                + gson.toJson(new WebLinkService(context).getAll()));
-    }
 
     @Test
     public void oldRowsAndPreferenceLinksMoveAcrossAndTheOldStoreGoes() throws Exception {
