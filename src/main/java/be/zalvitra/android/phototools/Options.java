@@ -338,6 +338,10 @@ public class Options extends ToolTemplateActivity {
             locale = "ru";
         } else if (clickedView == french) {
             locale = "fr";
+        } else if (clickedView == german) {
+            locale = "de";
+        } else if (clickedView == korean) {
+            locale = "ko";
         }
         return locale;
     }
@@ -359,6 +363,10 @@ public class Options extends ToolTemplateActivity {
             clickedView = chinese;
         } else if ("it".equals(localeId)) {
             clickedView = italian;
+        } else if ("de".equals(localeId)) {
+            clickedView = german;
+        } else if ("ko".equals(localeId)) {
+            clickedView = korean;
         }
         return clickedView;
     }
@@ -372,6 +380,8 @@ public class Options extends ToolTemplateActivity {
         italian.setChecked(clickedView == italian);
         russian.setChecked(clickedView == russian);
         chinese.setChecked(clickedView == chinese);
+        german.setChecked(clickedView == german);
+        korean.setChecked(clickedView == korean);
     }
 
     @Override

@@ -28,6 +28,8 @@ class OptionsActivity : ToolTemplateActivity() {
         private const val RUSSIAN = "ru"
         private const val SPANISH = "es"
         private const val CHINESE = "zh"
+        private const val GERMAN = "de"
+        private const val KOREAN = "ko"
         /**
          * Converts meters to feet: 10 m × 3.28084 ≈ 32.8 ft.
          */
@@ -248,6 +250,8 @@ class OptionsActivity : ToolTemplateActivity() {
             (v === select_italian) -> ITALIAN
             (v === select_russian) -> RUSSIAN
             (v === select_chinese) -> CHINESE
+            (v === select_german) -> GERMAN
+            (v === select_korean) -> KOREAN
             else -> ENGLISH
         }
     }
@@ -264,6 +268,8 @@ class OptionsActivity : ToolTemplateActivity() {
         select_italian.isChecked = ITALIAN == locale
         select_russian.isChecked = RUSSIAN == locale
         select_chinese.isChecked = CHINESE == locale
+        select_german.isChecked = GERMAN == locale
+        select_korean.isChecked = KOREAN == locale
 
     }
 

@@ -43,6 +43,7 @@ public class ImageUtils {
             URL mUrl = new URL(src);
             InputStream content = (InputStream)mUrl.getContent();
             res = Drawable.createFromStream(content, "src");
+            content.close();
         } catch (MalformedURLException e) {
             Log.e(CommonUtils.class.getName(), e.getMessage(), e);
         } catch (IOException e) {

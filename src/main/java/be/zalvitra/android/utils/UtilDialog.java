@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
@@ -97,8 +99,8 @@ public class UtilDialog {
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
-					String feedback = ((EditText) dialog.findViewById(R_id_text_generic_feedback)).getText().toString();
-					String from = ((EditText) dialog.findViewById(R_id_text_generic_feedback_from)).getText().toString();
+					final String feedback = ((EditText) dialog.findViewById(R_id_text_generic_feedback)).getText().toString();
+					final String from = ((EditText) dialog.findViewById(R_id_text_generic_feedback_from)).getText().toString();
 					// Blank or whitespace-only feedback shows the incomplete toast and leaves the
 					// dialog open. The from field may be empty.
 					if (feedback == null || feedback.trim().length() < 1) {
@@ -106,14 +108,27 @@ public class UtilDialog {
 								R_string_generic_feedback_incomplete,Toast.LENGTH_SHORT).show();
 						return;
 					}
-					// This call blocks in the click handler until the server answers. A non-200
-					// reply or a network error is rethrown as a RuntimeException.
-					HttpUtils.performPost(context.getSharedPreferences("PhotoToolsConfig", 0).getString("url-feedback",
-									"http://feedback.example/android/utils/feedback.php"),
-									new BasicNameValuePair("from", from), new BasicNameValuePair("feedback", feedback),
-									new BasicNameValuePair("package", pack4ge), new BasicNameValuePair("version", versionName));
-					
-					Toast.makeText(context, R_string_generic_feedback_send, Toast.LENGTH_SHORT).show();
+					// Android allows no network call on the UI thread, so the post runs on a worker
+					// and the sent toast comes back through the main looper. A non-200 reply or a
+					// network error shows no toast.
+					final String url = context.getSharedPreferences("PhotoToolsConfig", 0).getString("url-feedback",
+									"http://feedback.example/android/utils/feedback.php");
+					new Thread(new Runnable() {
+						public void run() {
+							try {
+								HttpUtils.performPost(url,
+										new BasicNameValuePair("from", from), new BasicNameValuePair("feedback", feedback),
+										new BasicNameValuePair("package", pack4ge), new BasicNameValuePair("version", versionName));
+							} catch (Exception e) {
+								return;
+							}
+							new Handler(Looper.getMainLooper()).post(new Runnable() {
+								public void run() {
+									Toast.makeText(context, R_string_generic_feedback_send, Toast.LENGTH_SHORT).show();
+								}
+							});
+						}
+					}).start();
 					dialog.dismiss();
 				} catch (Exception e) {
 					throw new RuntimeException(e);

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,21 @@ public class OptionsActivityTest {
 
         open(OptionsActivity.class);
         assertOnlyChecked(R.id.select_dutch);
+    }
+
+    @Test
+    public void germanAndKoreanAreStoredAndRestoredOnBothOptionScreens() {
+        for (Class<? extends Activity> screen : List.of(OptionsActivity.class, Options.class)) {
+            open(screen);
+            activity.findViewById(R.id.select_german).performClick();
+            assertEquals("de", prefs().getString("prop-locale", null));
+            open(screen);
+            assertOnlyChecked(R.id.select_german);
+            activity.findViewById(R.id.select_korean).performClick();
+            assertEquals("ko", prefs().getString("prop-locale", null));
+            open(screen);
+            assertOnlyChecked(R.id.select_korean);
+        }
     }
 
     @Test

@@ -35,6 +35,11 @@ class ToolsAdapter(private val dataset: List<Tool>,
                 // icon letter follows the tool's position among the photo tools
                 iconView.text = ('A'.plus(dataset.filterIsInstance<PhotoTool>().indexOf(tool))).toString()
                 textView.text = tool.title
+            } ?: run {
+                // a row that holds no photo tool shows nothing and ignores clicks
+                itemView.setOnClickListener(null)
+                itemView.findViewById<TextView>(R.id.item_text).text = ""
+                itemView.findViewById<TextView>(R.id.item_icon).text = ""
             }
         }
     }
@@ -49,9 +54,10 @@ class ToolsAdapter(private val dataset: List<Tool>,
         when (holder) {
             is ToolViewHolder -> {
                 // The bounds check skips binding for positions beyond the dataset. Items that
-                // aren't a PhotoTool are never bound.
+                // aren't a PhotoTool are bound as blank rows.
                 if (dataset.isNotEmpty() && dataset.size > position) when (val tool = dataset[position]) {
                     is PhotoTool -> holder.setItem(tool)
+                    else -> holder.setItem(null)
                 }
             }
         }

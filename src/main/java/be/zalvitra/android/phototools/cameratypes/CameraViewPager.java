@@ -63,7 +63,8 @@ public class CameraViewPager extends BaseItemsViewPager {
         service.shareItem(shareItem).enqueue(new Callback<CommunityCameraType>() {
             @Override
             public void onResponse(Call<CommunityCameraType> call, Response<CommunityCameraType> response) {
-                getTemplateActivity().showMessage(R.string.item_shared);
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_shared : R.string.err_saving_item);
             }
 
             @Override
@@ -110,7 +111,8 @@ public class CameraViewPager extends BaseItemsViewPager {
         service.reportItem(item.get_id()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                getTemplateActivity().showMessage(R.string.item_reported);
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_reported : R.string.reporting_failed);
             }
 
             @Override

@@ -129,10 +129,10 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						// Cancelling the dialog also stops the worker thread while it is still
-						// running.
+						// Cancelling the dialog also interrupts the worker thread while it is still
+						// running, so it skips the bulk update.
 						if(updateCheckedThread != null && updateCheckedThread.isAlive()) {
-							updateCheckedThread.stop();
+							updateCheckedThread.interrupt();
 						}
 					}
 				});
@@ -169,6 +169,9 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 				}
 				// toggle all items based on the state of the first one
 				boolean checked = ((CheckListItem) list.getItems().get(0)).isDone();
+				if (Thread.currentThread().isInterrupted()) {
+					return;
+				}
 
 				// All items get the inverse of the first item's state: [done, undone, done]
 				// becomes all undone.

@@ -62,7 +62,8 @@ public class LensViewPager extends BaseItemsViewPager {
         mService.shareItem(type).enqueue(new Callback<CommunityLensType>() {
             @Override
             public void onResponse(Call<CommunityLensType> call, Response<CommunityLensType> response) {
-                getTemplateActivity().showMessage(R.string.item_shared);
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_shared : R.string.err_saving_item);
             }
 
             @Override
@@ -112,7 +113,8 @@ public class LensViewPager extends BaseItemsViewPager {
         mService.reportItem(item.get_id()).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
-                getTemplateActivity().showMessage(R.string.item_reported);
+                getTemplateActivity().showMessage(
+                        response.isSuccessful() ? R.string.item_reported : R.string.reporting_failed);
             }
 
             @Override

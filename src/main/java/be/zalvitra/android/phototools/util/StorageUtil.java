@@ -90,6 +90,7 @@ public class StorageUtil {
             SQLiteDatabase database = openHelper.getWritableDatabase();
             String path = database.getPath();
             SQLiteDatabase.deleteDatabase(new File(path));
+            openHelper.close();
 
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
 /**
- * A fixed placeholder that draws only the text "Loading...".
+ * A fixed placeholder that draws only the text "Loading...", centred in its bounds.
  */
 public class LoadingDrawable extends Drawable {
 
@@ -18,7 +18,7 @@ public class LoadingDrawable extends Drawable {
         paint.setTextSize(20);
         paint.setTextAlign(Paint.Align.CENTER);
 
-        canvas.drawText("Loading...", 0, 0, paint);
+        canvas.drawText("Loading...", getBounds().exactCenterX(), getBounds().exactCenterY(), paint);
     }
 
     /**

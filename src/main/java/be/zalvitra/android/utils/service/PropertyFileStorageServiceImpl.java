@@ -23,9 +23,9 @@ public class PropertyFileStorageServiceImpl implements StorageService<String> {
 	public List<String> listAllItems() throws Exception {
 		List<String> result = new ArrayList<String>();
 		String actKey = this.prefs.getString(key, null);
-		if (actKey != null) {
-			// split takes a regex, and trailing empty items are dropped. An empty saved string
-			// reads back as one empty item.
+		if (actKey != null && !actKey.isEmpty()) {
+			// split takes a regex, and trailing empty items are dropped. An empty saved string,
+			// which is how an empty list is saved, reads back as an empty list.
 			String[] items = actKey.split(separator);
 			for (String item : items) {
 				result.add(item);

@@ -16,6 +16,7 @@ import be.zalvitra.android.phototools.domain.WebLink;
 import be.zalvitra.android.phototools.openhelper.TypeOpenHelper;
 import be.zalvitra.android.phototools.service.local.LocationService;
 import be.zalvitra.android.phototools.service.local.WebLinkService;
+import be.zalvitra.android.utils.service.PropertyFileStorageServiceImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +52,6 @@ public class StorageUtilTest {
         assertEquals("http://example.org", links.get(links.indexOf(new WebLink("My site", null))).getUrl());
         assertFalse(new java.io.File(path).exists());
         assertTrue(preferences.getBoolean("storage_converted", false));
+        assertEquals(List.of(), new PropertyFileStorageServiceImpl(preferences, "weblinks", "#", "_").listAllItems());
     }
 }
