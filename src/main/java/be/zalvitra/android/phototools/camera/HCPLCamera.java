@@ -41,6 +41,8 @@ public class HCPLCamera extends ToolTemplateActivity {
 
     private CameraPreview preview;
     private GridOverlay overlay;
+    /** The camera whose capture is under way; its preview stays stopped until the picture arrives. */
+    private Camera capturing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +117,9 @@ public class HCPLCamera extends ToolTemplateActivity {
     }
 
     private void showPickOverlayPattern() {
+        if (overlay == null) {
+            return;
+        }
         final CharSequence[] items = new CharSequence[GridType.values().length];
         int i = 0;
 
@@ -138,6 +143,9 @@ public class HCPLCamera extends ToolTemplateActivity {
     }
 
     private void showPickOverlayColor() {
+        if (overlay == null) {
+            return;
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.pick_color);
 
@@ -164,10 +172,14 @@ public class HCPLCamera extends ToolTemplateActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // No camera without the permission or when it failed to open; during a capture the preview
+        // is stopped and takePicture would throw, so the key waits for the picture.
+        Camera camera = preview == null ? null : preview.getCamera();
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN) {
+                && event.getAction() == KeyEvent.ACTION_DOWN && camera != null && camera != capturing) {
+            capturing = camera;
             // Shutter and raw callbacks are null, so only the JPEG data arrives in onPictureTaken.
-            preview.getCamera().takePicture(null, null, new Camera.PictureCallback() {
+            camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(byte[] data, Camera camera) {
                     takePicture(data, camera);
@@ -212,8 +224,9 @@ public class HCPLCamera extends ToolTemplateActivity {
             }
         }
         // The preview stops after a capture. It is restarted here even if saving failed, so the
-        // camera keeps showing live images.
+        // camera keeps showing live images and the key takes pictures again.
         camera.startPreview();
+        capturing = null;
     }
 
     @Override

@@ -55,9 +55,11 @@ public class RemoteImageViewActivity extends Activity {
     private int currentIndex = 0;
     private Bitmap currentBitmap;
     private IImageMetadata metadata;
+    /** The address currentBitmap and metadata were loaded from; saving names the file after it. */
+    private String currentUrl;
 
-    private boolean running = false;
-    private Thread updateImageThread;
+    private volatile boolean running = false;
+    private volatile Thread updateImageThread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,32 +142,42 @@ public class RemoteImageViewActivity extends Activity {
 
     private void updateImage() {
         showDialog(DIALOG_LOADING);
+        // Read here on the UI thread, so both fetches below load the image that was chosen.
+        final String url = images[currentIndex];
         updateImageThread = new Thread(new Runnable() {
 
             public void run() {
-                if (!running)
+                // A later load replaces updateImageThread; this one then drops its result.
+                final Thread self = Thread.currentThread();
+                if (!running || updateImageThread != self)
                     return;
                 try {
                     // The URL is fetched twice, once for pixels and once for metadata.
-                    // currentIndex is read on this thread and may already differ between the two
-                    // fetches.
-                    final Bitmap b = BitmapFactory.decodeStream((InputStream) new URL(images[currentIndex]).getContent());
-                    currentBitmap = b;
-                    metadata = Sanselan.getMetadata((InputStream) new URL(images[currentIndex]).getContent(), null);
+                    InputStream in = (InputStream) new URL(url).getContent();
+                    final Bitmap b = BitmapFactory.decodeStream(in);
+                    in.close();
+                    in = (InputStream) new URL(url).getContent();
+                    final IImageMetadata m = Sanselan.getMetadata(in, null);
+                    in.close();
                     // Cancellation is only checked between steps; a download in progress is not
                     // interrupted.
-                    if (!running)
+                    if (!running || updateImageThread != self)
                         return;
                     runOnUiThread(new Runnable() {
 
                         public void run() {
+                            if (updateImageThread != self)
+                                return;
+                            currentBitmap = b;
+                            metadata = m;
+                            currentUrl = url;
                             exif.setEnabled(metadata != null);
                             imageView.setImageBitmap(b);
                         }
                     });
                 } catch (Exception e) {
                     Log.e(RemoteImageViewActivity.class.getName(), "Problem loading Gallery Image, error: " + e.getMessage(), e);
-                    if (!running)
+                    if (!running || updateImageThread != self)
                         return;
                     runOnUiThread(new Runnable() {
 
@@ -176,7 +188,7 @@ public class RemoteImageViewActivity extends Activity {
                     });
                 }
                 // Reached after success or a caught error, but not after the early returns on
-                // cancellation.
+                // cancellation or a later load.
                 runOnUiThread(new Runnable() {
 
                     public void run() {
@@ -207,9 +219,11 @@ public class RemoteImageViewActivity extends Activity {
             if (!out.exists()) {
                 out.mkdir();
             }
-            String filename = images[currentIndex];
+            String filename = currentUrl;
             filename = filename.substring(filename.lastIndexOf("/"));
-            filename = filename.substring(0, filename.lastIndexOf("."));
+            if (filename.lastIndexOf(".") > 0) {
+                filename = filename.substring(0, filename.lastIndexOf("."));
+            }
             String path = out.toString() + filename + ".jpg";
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
             // The image is always re-encoded as JPEG at quality 85, whatever the source format, so
@@ -238,9 +252,12 @@ public class RemoteImageViewActivity extends Activity {
             }
             FileOutputStream fos = new FileOutputStream(path);
             BufferedOutputStream bos = new BufferedOutputStream(fos);
-            bos.write(data);
-            bos.flush();
-            bos.close();
+            try {
+                bos.write(data);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             Toast.makeText(getApplicationContext(), "Image saved to " + path, Toast.LENGTH_LONG).show();
             return path;
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package be.zalvitra.android.phototools.camera;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,14 @@ public class HCPLCameraTest {
         ShadowActivity.PermissionsRequest request = shadowOf(camera).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         assertEquals(0, request.requestCode);
+    }
+
+    @Test
+    public void withoutACameraTheKeyAndTheOverlayMenusDoNothing() {
+        HCPLCamera camera = Robolectric.buildActivity(HCPLCamera.class).setup().get();
+        camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(camera).clickMenuItem(Menu.FIRST);
+        shadowOf(camera).clickMenuItem(Menu.FIRST + 1);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

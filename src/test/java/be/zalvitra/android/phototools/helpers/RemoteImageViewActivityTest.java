@@ -1,5 +1,6 @@
 package be.zalvitra.android.phototools.helpers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
@@ -56,7 +60,17 @@ public class RemoteImageViewActivityTest {
     }
 
     private void serve(String path, byte[] body) {
+        serve(path, body, new CountDownLatch(0));
+    }
+
+    /** Answers only once the latch is open. */
+    private void serve(String path, byte[] body, CountDownLatch open) {
         server.createContext(path, exchange -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             // On a phone URL.getContent() hands back the stream; the JVM would turn an image/jpeg
             // answer into an AWT image source, so the stand-in answers with plain bytes.
             exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
@@ -84,6 +98,8 @@ public class RemoteImageViewActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         serve("/first.jpg", jpeg(8, 6, 100));
         serve("/second.jpg", jpeg(4, 10, 400));
+        // Several at once, so one held answer does not hold the others.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -135,6 +151,34 @@ public class RemoteImageViewActivityTest {
 
         activity.findViewById(R.id.buttonExif).performClick();
         assertEquals("Not available yet.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEarlierLoadThatEndsLastDoesNotReplaceTheLaterImage() throws Exception {
+        CountDownLatch open = new CountDownLatch(1);
+        serve("/late.jpg", jpeg(6, 6, 200), open);
+        RemoteImageViewActivity activity = start(base + "/first.jpg", base + "/late.jpg", base + "/second.jpg");
+        assertEquals(8, shownWidth(activity, 0));
+        activity.findViewById(R.id.buttonNext).performClick();
+        Thread.sleep(200); // the load of late.jpg has asked and waits
+        activity.findViewById(R.id.buttonNext).performClick();
+        assertEquals(4, shownWidth(activity, 8));
+        open.countDown();
+        assertEquals(4, shownWidth(activity, 4));
+    }
+
+    @Test
+    public void theShownImageIsSavedUnderItsOwnNameEvenWithoutExtensionOrAfterAFailedLoad() throws Exception {
+        serve("/photo", jpeg(6, 6, 200));
+        RemoteImageViewActivity activity = start(base + "/photo", base + "/missing.jpg");
+        assertEquals(6, shownWidth(activity, 0));
+        activity.findViewById(R.id.buttonNext).performClick();
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        activity.findViewById(R.id.buttonSave).performClick();
+        assertArrayEquals(new String[]{"photo.jpg"}, PHOTOTOOLS.list());
     }
 
     @Test
