@@ -58,6 +58,10 @@ public class Time {
      */
     @Override
     public String toString() {
+        // Seconds that round to 60 carry into the minutes, so 16:08 and 59.5 s prints "16:09.00".
+        if (roundedSeconds && Math.round(seconds) == 60) {
+            return new Time((hours + (minutes + 1) / 60) % 24, (minutes + 1) % 60, 0).toString();
+        }
         // Hours and minutes from 0 to 9 get a leading zero, so 7 prints as "07".
         String h = (hours < 10) ? "0" : "";
         h += Integer.toString(hours);

@@ -114,7 +114,7 @@ public class ValueMappingHelper {
 		shutterValues.put( 192, 200);
 		shutterValues.put( 198, 200);
 		shutterValues.put( 242, 250);
-		shutterValues.put( 305, 300);
+		shutterValues.put( 305, 320);
 		shutterValues.put( 384, 400);
 		shutterValues.put( 397, 400);
 		shutterValues.put( 484, 500);
@@ -140,7 +140,7 @@ public class ValueMappingHelper {
 		isoValues.put( 636, 640);
 		isoValues.put( 801, 800);
 		isoValues.put( 1009, 1000);
-		isoValues.put( 1271, 1200);
+		isoValues.put( 1271, 1250);
 		isoValues.put( 1601, 1600);
 		isoValues.put( 2017, 2000);
 		isoValues.put( 2541, 2500);

@@ -127,7 +127,7 @@ class ExifDisplayTool : ToolTemplateActivity() {
 
         val `is` = activity.contentResolver.openInputStream(imageUri)
         // The whole file is read into memory and Sanselan parses the byte array.
-        val metadata = Sanselan.getMetadata(`is`?.readBytes())
+        val metadata = Sanselan.getMetadata(`is`?.use { it.readBytes() })
 
         // Only JPEG metadata is handled; other formats make this cast throw, which the caller's
         // catch reports.
@@ -151,8 +151,9 @@ class ExifDisplayTool : ToolTemplateActivity() {
 
         val options = BitmapFactory.Options()
         options.inSampleSize = 10
-        mBitmap = BitmapFactory.decodeStream(
-                activity.contentResolver.openInputStream(imageUri))
+        mBitmap = activity.contentResolver.openInputStream(imageUri)?.use {
+            BitmapFactory.decodeStream(it, null, options)
+        }
         imagePreview.setImageBitmap(mBitmap)
     }
 

@@ -227,6 +227,8 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
     		// Progress p stands for focal min + p * step. An 18-55 zoom gives max 37, and progress
     		// 37 maps back to 55.
     		seekBarFocal.setMax((max - min) / step);
+    		// The label follows the new min even when the progress stays as it was.
+    		selectedFocal.setText("" + (min + seekBarFocal.getProgress() * step));
     	}
 	}
 	

@@ -266,12 +266,12 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
                         throw new Exception(MIN_MAX_VALUE_EXCEEDED);
                     }
                 } else if (v == btnDownDistance) {
-                    float dDown = calculateValue(txtDistance, Direction.DOWN);
+                    float dDown = Math.round(calculateValue(txtDistance, Direction.DOWN));
                     if (dDown >= MIN_DISTANCE) {
-                        // The stepped distance is rounded to a whole unit. A recomputed 2.5
-                        // stepped down gives 1.5 and is stored as 2. From 1.0, stepping down gives
-                        // 0, which fails the MIN_DISTANCE check.
-                        distance = Math.round(dDown);
+                        // The stepped distance is rounded to a whole unit before the check. A
+                        // recomputed 2.5 stepped down gives 1.5 and is stored as 2. From 1.0 or a
+                        // recomputed 1.25, stepping down gives 0, which fails the MIN_DISTANCE check.
+                        distance = dDown;
                         printValue(txtDistance);
                         if (btnLockDistance.isChecked())
                             updateValue(txtDistance, Direction.DOWN);

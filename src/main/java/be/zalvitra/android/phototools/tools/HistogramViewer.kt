@@ -58,13 +58,16 @@ class HistogramViewer : ToolTemplateActivity() {
                 }
 
                 if (mBitmap != null) {
+                    // The view lets go of it first, so a failed pick leaves no recycled bitmap to draw.
+                    histogram_image.setImageBitmap(null)
                     mBitmap!!.recycle()
                 }
                 val options = BitmapFactory.Options()
                 options.inSampleSize = 10
 
-                mBitmap = BitmapFactory.decodeStream(
-                        activity.contentResolver.openInputStream(data.data!!))
+                mBitmap = activity.contentResolver.openInputStream(data.data!!)?.use {
+                    BitmapFactory.decodeStream(it, null, options)
+                }
 
                 // scale down to fit within the region, keeping the aspect ratio
                 val sizeOfRegion = 320

@@ -422,9 +422,8 @@ public class LocationInfo extends ToolTemplateActivity {
             StringBuilder sb = new StringBuilder();
             if (extras != null) {
                 for (String key : extras.keySet()) {
-                    // Every extra is read as a byte and printed as an int. Bundle.getByte gives 0
-                    // for a key whose value is not a byte.
-                    sb.append("\n").append(key).append(": ").append(((int) extras.getByte(key)));
+                    // Every extra is printed as its value's text, whatever its type.
+                    sb.append("\n").append(key).append(": ").append(extras.get(key));
                 }
             }
             ((TextView) findViewById(R.id.resultExtras)).setText(sb.toString());

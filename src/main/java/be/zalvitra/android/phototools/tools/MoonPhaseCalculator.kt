@@ -131,7 +131,8 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
                     fetchedYear = year
                     fetchedResult = response.body()
                     val phase = fetchedResult?.phase
-                    if (phase != null) {
+                    // An answer for a month no longer selected is kept but not shown.
+                    if (phase != null && monthOfYear == month + 1 && year == this@MoonPhaseCalculator.year) {
                         finishUpdate(phase)
                     }
                 } else {

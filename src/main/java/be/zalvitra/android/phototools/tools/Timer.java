@@ -142,6 +142,7 @@ public class Timer extends ToolTemplateActivity {
                 // resets lastTime to it.
                 countDown = null;
                 start.setText(LBL_START);
+                running = false;
                 setTime(time);
                 stopSound();
             }
@@ -169,6 +170,7 @@ public class Timer extends ToolTemplateActivity {
                                     countDown.cancel(); // stop previous timer
                                     countDown = null;
                                     start.setText(LBL_START);
+                                    running = false;
                                     // Selecting an item replaces the configured duration. setTime
                                     // also resets the resume point.
                                     time = ((TimerTime) list.getAdapter().getItem(position)).getTime();
@@ -306,10 +308,14 @@ public class Timer extends ToolTemplateActivity {
 
     /**
      * Saves the configured duration, the remaining time and the running flag. commit() writes
-     * synchronously before the activity pauses.
+     * synchronously before the activity pauses. A running countdown is cancelled here; onResume
+     * starts a new one from the saved remaining time.
      */
     public void onPause() {
         stopSound();
+        if (countDown != null) {
+            countDown.cancel();
+        }
 
         try {
             preferences.edit().putLong("prop-last-stopwatch-time", time)
@@ -334,12 +340,12 @@ public class Timer extends ToolTemplateActivity {
     }
 
     /**
-     * Both the display and the configured duration are set to the saved remaining time. The
+     * The display is set to the saved remaining time; the configured duration stays as it was. The
      * countdown is recreated from it only if it was running at pause.
      */
     public void onResume() {
         try {
-            setTime(time = preferences.getLong("prop-stopwatch-timer-state",
+            setTime(preferences.getLong("prop-stopwatch-timer-state",
                     3 * 60 * 1000));
             if (preferences.getBoolean("prop-stopwatch-timer-running", false)) {
 
@@ -443,6 +449,10 @@ public class Timer extends ToolTemplateActivity {
             }
         }
         mediaPlayer = MediaPlayer.create(getApplicationContext(), alarmSound);
+        // create gives null when the sound is none or cannot be played; then nothing sounds.
+        if (mediaPlayer == null) {
+            return;
+        }
         mediaPlayer.start();
         // The player releases itself when playback ends. stopSound tolerates the resulting
         // released state.

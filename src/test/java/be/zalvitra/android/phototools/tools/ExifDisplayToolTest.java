@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ public class ExifDisplayToolTest {
         assertTrue(shown(), shown().contains("\nMake: 'Acme'"));
         assertTrue(shown(), shown().contains("\nModel: 'Box 1'"));
         assertNotNull(((ImageView) activity.findViewById(R.id.imagePreview)).getDrawable());
+        // the 32 x 16 preview is decoded at a tenth of its size
+        assertEquals(3, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imagePreview)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -77,6 +77,14 @@ public class FieldOfViewCalculatorTest {
     }
 
     @Test
+    public void theFocalLabelShowsTheFocalInUseBeforeAnyDrag() {
+        // a range of 100 leaves the bar's maximum as it was, so the bar itself reports no change
+        open(new LensType("Tele zoom", 100f, 200f));
+        assertEquals("100", text(R.id.selected_focal));
+        assertEquals("3.60", text(R.id.resultWidth));
+    }
+
+    @Test
     public void feetLabelsAndANonNumericDistance() {
         RuntimeEnvironment.getApplication().getSharedPreferences("PhotoToolsConfig", 0).edit()
                 .putFloat("units", 3.28084f).commit();

@@ -75,6 +75,18 @@ public class FlashExposureCalculatorTest {
     }
 
     @Test
+    public void aDistanceStepThatRoundsToZeroIsRefused() {
+        activity.findViewById(R.id.up_aperture).performClick();
+        activity.findViewById(R.id.up_aperture).performClick();
+        assertEquals("1.3 m", text(R.id.txt_distance));
+
+        activity.findViewById(R.id.down_distance).performClick();
+        assertEquals("MIN/MAX value exceeded", ShadowToast.getTextOfLatestToast());
+        assertEquals("1.3 m", text(R.id.txt_distance));
+        assertEquals("f/8.0", text(R.id.txt_aperture));
+    }
+
+    @Test
     public void holdingTheApertureADistanceStepRecomputesTheGuideNumber() {
         activity.findViewById(R.id.lock_aperture).performClick();
         assertEquals("Held", text(R.id.lock_aperture));

@@ -41,16 +41,20 @@ public class HistogramViewerTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aPickedImageIsShownScaledAndItsHistogramDrawn() throws Exception {
-        // a 640 x 320 image, pure red: every red level is 255, every green and blue level 0
-        Bitmap red = Bitmap.createBitmap(640, 320, Bitmap.Config.ARGB_8888);
+    /** A pure red image: every red level is 255, every green and blue level 0. */
+    private Uri red(int width, int height) throws Exception {
+        Bitmap red = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         File file = new File(activity.getCacheDir(), "red.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        pick(new Intent().setData(Uri.fromFile(file)));
+        return Uri.fromFile(file);
+    }
+
+    @Test
+    public void aPickedImageIsShownScaledAndItsHistogramDrawn() throws Exception {
+        pick(new Intent().setData(red(3200, 1600)));
 
         Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.histogram_image)).getDrawable()).getBitmap();
         assertEquals(320, shown.getWidth());
@@ -65,6 +69,17 @@ public class HistogramViewerTest {
         assertEquals(Color.CYAN, drawn.getPixel(0, 2)); // green and blue at level 0
         assertEquals(Color.RED, drawn.getPixel(255, 2)); // red at level 255
         assertEquals(Color.BLACK, drawn.getPixel(128, 98)); // no other level
+    }
+
+    @Test
+    public void theImageIsDecodedSampledAndAFailedSecondPickLeavesNothingRecycledToDraw() throws Exception {
+        pick(new Intent().setData(red(640, 320)));
+        assertEquals(64, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.histogram_image)).getDrawable()).getBitmap().getWidth());
+
+        File text = new File(activity.getCacheDir(), "notes.txt");
+        java.nio.file.Files.write(text.toPath(), "no image".getBytes());
+        pick(new Intent().setData(Uri.fromFile(text)));
+        activity.findViewById(R.id.histogram_image).draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

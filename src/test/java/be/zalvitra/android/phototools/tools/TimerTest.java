@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,13 +35,20 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class TimerTest {
 
+    private ActivityController<Timer> controller;
     private Timer activity;
 
     private Timer start(String storedTimes) {
         RuntimeEnvironment.getApplication().getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE)
                 .edit().putString("prop-stopwatch-times", storedTimes).commit();
-        activity = Robolectric.buildActivity(Timer.class).setup().get();
+        controller = Robolectric.buildActivity(Timer.class).setup();
+        activity = controller.get();
         return activity;
+    }
+
+    private void leaveAndReturn() {
+        controller.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
     }
 
     private String shown() {
@@ -160,5 +168,50 @@ public class TimerTest {
         waitSeconds(2);
         assertEquals("0h 3m 0s", shown());
         assertEquals("Start", ((Button) activity.findViewById(R.id.button2)).getText().toString());
+    }
+
+    @Test
+    public void leftWhileRunningItGoesOnOnceAndKeepsTheFullTime() {
+        start("60000");
+        shadowOf(list()).performItemClick(0);
+        click(R.id.button2);
+        waitSeconds(10);
+        leaveAndReturn();
+        waitSeconds(5);
+        assertEquals("0h 0m 45s", shown());
+
+        click(R.id.button2);
+        waitSeconds(5);
+        assertEquals("0h 0m 45s", shown());
+        click(R.id.button1);
+        assertEquals("0h 1m 0s", shown());
+    }
+
+    @Test
+    public void aResetOrANewTimeWhileRunningDoesNotStartOnReturn() {
+        start("60000;180000");
+        shadowOf(list()).performItemClick(0);
+        click(R.id.button2);
+        click(R.id.button1);
+        leaveAndReturn();
+        waitSeconds(2);
+        assertEquals("0h 1m 0s", shown());
+
+        click(R.id.button2);
+        shadowOf(list()).performItemClick(1);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        leaveAndReturn();
+        waitSeconds(2);
+        assertEquals("0h 3m 0s", shown());
+    }
+
+    @Test
+    public void withNoPlayableAlarmSoundTheEndStillShowsDone() {
+        start("5000");
+        shadowOf(list()).performItemClick(0);
+        click(R.id.button2);
+        waitSeconds(6);
+        assertEquals("DONE!", shown());
     }
 }
