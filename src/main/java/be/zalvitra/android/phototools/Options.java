@@ -36,12 +36,6 @@ public class Options extends ToolTemplateActivity {
      */
     public static final float KMU_TO_MPH = 0.621371192f;
 
-    /**
-     * Multiplying by this leaves a value unchanged; "_1F * 1.414f" is exactly 1.414f, so it still
-     * matches the plain literal in exact float comparisons.
-     */
-    private static final float _1F = 1f;
-
     private static final String _1_STOP = "1 stop";
     private static final String _1_2_STOP = "1/2 stop";
     private static final String _1_3_STOP = "1/3 stop";
@@ -158,7 +152,7 @@ public class Options extends ToolTemplateActivity {
         stopAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerStops.setAdapter(stopAdapter);
         // restore saved value
-        final float stopsValue = preferences.getFloat("stops-a", _1F * 1.414f);
+        final float stopsValue = preferences.getFloat("stops-a", 1.414f);
         try {
             if (stopsValue == 1.189f) {
                 spinnerStops.setSelection(stopAdapter.getPosition(_1_2_STOP));
@@ -207,7 +201,7 @@ public class Options extends ToolTemplateActivity {
                     preferences.edit().putFloat("stops-a", 1.122f).commit();
                     preferences.edit().putFloat("stops-s", 1.26f).commit();
                 } else {
-                    preferences.edit().putFloat("stops-a", _1F * 1.414f).commit();
+                    preferences.edit().putFloat("stops-a", 1.414f).commit();
                     preferences.edit().putFloat("stops-s", 2f).commit();
                 }
             }
