@@ -144,10 +144,9 @@ public class PhotoToolsFactory implements ToolsFactory {
         // configure, so remember position in list
         final List<Tool> allTools = PhotoToolsFactory.getInstance().listAllTools(context);
 
-        // Mode 0 is Context.MODE_PRIVATE. The file name must match wherever "excluded-tools" is
-        // written.
+        // The file name must match wherever "excluded-tools" is written.
         final SharedPreferences prefs = context.getSharedPreferences("PhotoToolsConfig",
-                0);
+                Context.MODE_PRIVATE);
         List<String> blackListedNames = new ArrayList<String>();
         // Excluded tools are stored as their titles joined by '#', for example "A#B" gives ["A",
         // "B"]. Matching uses the localised title from resources, so a title containing '#' or a
@@ -178,7 +177,7 @@ public class PhotoToolsFactory implements ToolsFactory {
         final List<Tool> allTools = PhotoToolsFactory.getInstance().listAllTools(context);
 
         final SharedPreferences prefs = context.getSharedPreferences("PhotoToolsConfig",
-                0);
+                Context.MODE_PRIVATE);
         List<String> blackListedNames = new ArrayList<String>();
         final String blacklistedToolsJoined = prefs.getString("excluded-tools", null);
 
