@@ -39,7 +39,7 @@ public class GalleryAdapter extends ArrayAdapter<GalleryCategory> {
         // A null entry leaves a recycled row showing the text of its previous item.
         GalleryCategory o = items.get(position);
         if (o != null) {
-            TextView tt = (TextView) v.findViewById(R.id.liText);
+            TextView tt = v.findViewById(R.id.liText);
 
             if (tt != null) {
                 // Set on every bind, so new and recycled rows show white text on a transparent

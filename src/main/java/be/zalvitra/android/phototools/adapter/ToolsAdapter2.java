@@ -60,7 +60,7 @@ public class ToolsAdapter2 extends RecyclerView.Adapter<ToolsAdapter2.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.text);
+            textView = view.findViewById(R.id.text);
         }
 
         public void setItem(final Tool tool) {
@@ -83,8 +83,8 @@ public class ToolsAdapter2 extends RecyclerView.Adapter<ToolsAdapter2.ViewHolder
             // The label letter comes from dataset.indexOf, so equal tools share the first one's
             // letter: index 0 gives 'A', 2 gives 'C', and past index 25 the characters are no
             // longer letters.
-            textView = (TextView) itemView.findViewById(R.id.item_text);
-            iconView = (TextView) itemView.findViewById(R.id.item_icon);
+            textView = itemView.findViewById(R.id.item_text);
+            iconView = itemView.findViewById(R.id.item_icon);
 
             // Letter label based on the tool's position in the list
             iconView.setText(String.valueOf((char) ('A' + dataset.indexOf(tool))));

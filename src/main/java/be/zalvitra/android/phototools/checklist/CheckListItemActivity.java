@@ -52,10 +52,10 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 		// PARAM_TITLE throws NullPointerException.
 		currentCheckListTitle = getIntent().getExtras().getString(PARAM_TITLE);
 
-		TextView textCheckListTitle = (TextView) findViewById(R.id.textCheckListTitle);
+		TextView textCheckListTitle = findViewById(R.id.textCheckListTitle);
 		textCheckListTitle.setText(currentCheckListTitle);
 
-		itemsList = (ListView) findViewById(R.id.listViewCheckListItems);
+		itemsList = findViewById(R.id.listViewCheckListItems);
 		itemsList.setTextFilterEnabled(true);
 		itemsList.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -168,7 +168,7 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 					return;
 				}
 				// toggle all items based on the state of the first one
-				boolean checked = ((CheckListItem) list.getItems().get(0)).isDone();
+				boolean checked = list.getItems().get(0).isDone();
 				if (Thread.currentThread().isInterrupted()) {
 					return;
 				}

@@ -38,8 +38,8 @@ public class CheckListItemAdapter extends ArrayAdapter<CheckListItem>{
 		CheckListItem item = items.get(position);
 		// A null entry leaves the row as it was inflated or recycled.
 		if (item != null) {
-			TextView text = (TextView) view.findViewById(R.id.li_text);
-			ImageView icon = (ImageView) view.findViewById(R.id.li_icon);
+			TextView text = view.findViewById(R.id.li_text);
+			ImageView icon = view.findViewById(R.id.li_icon);
 			icon.setImageResource(item.isDone() ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
 			text.setText(item.getTitle());
 		}

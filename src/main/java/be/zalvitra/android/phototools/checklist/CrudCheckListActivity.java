@@ -38,10 +38,10 @@ public class CrudCheckListActivity extends ToolTemplateActivity {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         service = new CheckListService(getApplicationContext());
 
-        saveButton = (Button) findViewById(R.id.buttonSaveCheckList);
-        deleteButton = (Button) findViewById(R.id.buttonDeleteCheckList);
-        inputTitle = (EditText) findViewById(R.id.inputCheckListTitle);
-        inputDescription = (EditText) findViewById(R.id.inputCheckListDescription);
+        saveButton = findViewById(R.id.buttonSaveCheckList);
+        deleteButton = findViewById(R.id.buttonDeleteCheckList);
+        inputTitle = findViewById(R.id.inputCheckListTitle);
+        inputDescription = findViewById(R.id.inputCheckListDescription);
 
         // getExtras() is null when the activity is launched without extras. currentTitle then
         // stays null, which selects create mode.

@@ -46,10 +46,10 @@ public class CrudCheckListItemActivity extends ToolTemplateActivity {
 			Bundle savedInstanceState) {
 		service = new CheckListService(getApplicationContext());
 
-		saveButton = (Button) findViewById(R.id.buttonSaveCheckList);
-		deleteButton = (Button) findViewById(R.id.buttonDeleteCheckList);
-		inputTitle = (EditText) findViewById(R.id.inputCheckListTitle);
-		inputDescription = (EditText) findViewById(R.id.inputCheckListDescription);
+		saveButton = findViewById(R.id.buttonSaveCheckList);
+		deleteButton = findViewById(R.id.buttonDeleteCheckList);
+		inputTitle = findViewById(R.id.inputCheckListTitle);
+		inputDescription = findViewById(R.id.inputCheckListDescription);
 
 		// getStringExtra returns null when the extra is missing, so an absent PARAM_TITLE selects
 		// create mode.

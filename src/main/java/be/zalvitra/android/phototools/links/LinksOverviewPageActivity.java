@@ -99,13 +99,13 @@ public class LinksOverviewPageActivity extends LinkListPageActivity {
 
     private void createItem(String url) {
         View edit = findViewById(R.id.edit);
-        final EditText label = (EditText) edit
+        final EditText label = edit
                 .findViewById(R.id.EditTextLinkLabel);
         // The label can only be typed in when creating a link. editItem disables it, so a link's
         // name stays fixed afterwards.
         label.setEnabled(true);
         label.setText("");
-        final EditText link = (EditText) edit
+        final EditText link = edit
                 .findViewById(R.id.EditTextWebLink);
         link.setText(url == null ? "" : url);
         // Each call replaces the OK listener, so the button only acts on the form that was opened
@@ -132,12 +132,12 @@ public class LinksOverviewPageActivity extends LinkListPageActivity {
     private void editItem(int position) {
         View edit = findViewById(R.id.edit);
         final WebLink item = (WebLink) adapter.getItem(position);
-        final EditText label = (EditText) edit
+        final EditText label = edit
                 .findViewById(R.id.EditTextLinkLabel);
         // The name is read-only while editing. Only the URL can change.
         label.setEnabled(false);
         label.setText(item.getName());
-        final EditText link = (EditText) edit
+        final EditText link = edit
                 .findViewById(R.id.EditTextWebLink);
         link.setText(item.getUrl());
         edit.findViewById(R.id.button_ok).setOnClickListener(v -> {
