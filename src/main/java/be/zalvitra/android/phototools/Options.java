@@ -78,11 +78,11 @@ public class Options extends ToolTemplateActivity {
     /**
      * @return aperture factor representing the selected stops system
      */
-    public static float getStopsValueByText(String unitsText) {
+    public static float getStopsValueByText(String stopsText) {
         float stopsValue;
-        if (_1_2_STOP.equals(unitsText)) {
+        if (_1_2_STOP.equals(stopsText)) {
             stopsValue = 1.189f;
-        } else if (_1_3_STOP.equals(unitsText)) {
+        } else if (_1_3_STOP.equals(stopsText)) {
             stopsValue = 1.122f;
         } else {
             stopsValue = 1.414f;

@@ -198,16 +198,16 @@ public class HCPLCamera extends ToolTemplateActivity {
         FileOutputStream fos = null;
 
         try {
-            File sdp = Environment.getExternalStorageDirectory();
-            File f = new File(sdp, "PhotoTools");
+            File storage = Environment.getExternalStorageDirectory();
+            File folder = new File(storage, "PhotoTools");
 
-            if (!f.exists()) {
-                f.mkdir();
+            if (!folder.exists()) {
+                folder.mkdir();
             }
 
             // The millisecond timestamp keeps names unique unless two captures land in the same
             // millisecond.
-            File photo = new File(f, "image-" + Calendar.getInstance().getTimeInMillis() + ".jpg");
+            File photo = new File(folder, "image-" + Calendar.getInstance().getTimeInMillis() + ".jpg");
             fos = new FileOutputStream(photo);
             fos.write(data);
             fos.flush();

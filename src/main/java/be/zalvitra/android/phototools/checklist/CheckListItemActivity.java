@@ -58,7 +58,7 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 		itemsList = findViewById(R.id.listViewCheckListItems);
 		itemsList.setTextFilterEnabled(true);
 		itemsList.setOnItemLongClickListener(new ListView.OnItemLongClickListener() {
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				// The touched position is saved so updateList can scroll back to it after a
 				// rebuild or resume. One key is shared by all checklists.
 				prefs.edit().putInt("prop-checklist-last-item", position).commit();
@@ -72,7 +72,7 @@ public class CheckListItemActivity extends ToolTemplateActivity {
 		});
 		itemsList.setOnItemClickListener(new ListView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				prefs.edit().putInt("prop-checklist-last-item", position).commit();
 				CheckListItem item = (CheckListItem) itemsList.getItemAtPosition(position);
 				// Toggle, save, then rebuild the adapter from storage so the icon shows the saved

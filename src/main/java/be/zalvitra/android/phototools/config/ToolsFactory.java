@@ -10,7 +10,7 @@ import java.util.List;
  * Only listAllTools is current; the other list methods are deprecated.
  */
 public interface ToolsFactory {
-	List<Tool> listAllTools(Context cntxt);
+	List<Tool> listAllTools(Context context);
 	
 	@Deprecated
 	List<Tool> listConfiguredTools(Context context);

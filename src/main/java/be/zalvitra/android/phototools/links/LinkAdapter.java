@@ -12,8 +12,8 @@ import java.util.List;
  * Adapter for WebLink rows. The link name is shown as the title and the URL as the info line.
  */
 public class LinkAdapter extends BaseSharedItemAdapter {
-    public LinkAdapter(Context context, List<BaseSharedItem> _items) {
-        super(context, _items);
+    public LinkAdapter(Context context, List<BaseSharedItem> items) {
+        super(context, items);
     }
 
     @Override
