@@ -38,11 +38,10 @@ class OptionsActivity : ToolTemplateActivity() {
          * Converts km/h to mph: 100 km/h × 0.6213712 ≈ 62.1 mph.
          */
         val KMU_TO_MPH = 0.6213712f
-        private const val ONE = 1.0f
         /**
          * A multiplier of 1 means values stay metric.
          */
-        val DEFAULT_UNIT = ONE
+        val DEFAULT_UNIT = 1.0f
         /**
          * These labels are compared against entries of R.array.units and R.array.stops_systems.
          * They must equal those entries exactly, or lookups and listener matches fail.
@@ -121,11 +120,11 @@ class OptionsActivity : ToolTemplateActivity() {
         } catch (e: IndexOutOfBoundsException) {
         }
 
-        val stopsAperture = ArrayAdapter.createFromResource(
+        val stopsAdapter = ArrayAdapter.createFromResource(
             baseContext, R.array.stops_systems,
             R.layout.simple_list_item_1
         )
-        spinnerStopsConfig.adapter = stopsAperture
+        spinnerStopsConfig.adapter = stopsAdapter
 
         // The default 1.414 is √2, the full-stop aperture ratio, so a missing preference selects
         // "1 stop".
@@ -135,11 +134,11 @@ class OptionsActivity : ToolTemplateActivity() {
             // ones written in the stops listener.
             when (currentAperture) {
                 1.189f ->
-                    spinnerStopsConfig.setSelection(stopsAperture.getPosition(HALF_A_STOP))
+                    spinnerStopsConfig.setSelection(stopsAdapter.getPosition(HALF_A_STOP))
                 1.122f ->
-                    spinnerStopsConfig.setSelection(stopsAperture.getPosition(ONE_THIRD_STOP))
+                    spinnerStopsConfig.setSelection(stopsAdapter.getPosition(ONE_THIRD_STOP))
                 else ->
-                    spinnerStopsConfig.setSelection(stopsAperture.getPosition(FULL_STOP))
+                    spinnerStopsConfig.setSelection(stopsAdapter.getPosition(FULL_STOP))
             }
         } catch (e: IndexOutOfBoundsException) {
         }
