@@ -26,7 +26,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /**
- * The main activity.
+ * The grid camera: a full-screen camera preview under a composition grid.
  */
 public class HCPLCamera extends ToolTemplateActivity {
 
