@@ -111,7 +111,7 @@ public class UtilDialog {
 					// Android allows no network call on the UI thread, so the post runs on a worker
 					// and the sent toast comes back through the main looper. A non-200 reply or a
 					// network error shows no toast.
-					final String url = context.getSharedPreferences("PhotoToolsConfig", 0).getString("url-feedback",
+					final String url = context.getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE).getString("url-feedback",
 									"http://feedback.example/android/utils/feedback.php");
 					new Thread(new Runnable() {
 						public void run() {

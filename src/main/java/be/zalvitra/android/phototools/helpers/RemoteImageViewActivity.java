@@ -65,7 +65,7 @@ public class RemoteImageViewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        prefs = getSharedPreferences("PhotoToolsConfig", 0);
+        prefs = getSharedPreferences("PhotoToolsConfig", MODE_PRIVATE);
         if (prefs.getBoolean("prop-full-screen", false)) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }

@@ -30,7 +30,7 @@ public class WebLinkOpenHelper {
     public static void onCreate(Context context, SQLiteDatabase db) {
         db.execSQL("create table weblink (name text primary key, url text)");
         PropertyFileStorageServiceImpl storage = new PropertyFileStorageServiceImpl(
-                context.getSharedPreferences("PhotoToolsConfig", 0), "weblinks", "#", "_");
+                context.getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE), "weblinks", "#", "_");
         List<String> defaultLinks = Arrays.asList(Constants.LIST_DEFAULT_WEB_LINKS);
         // move user defined links from the preferences into the database
         try {
