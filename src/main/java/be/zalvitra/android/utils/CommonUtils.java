@@ -50,18 +50,18 @@ public class CommonUtils {
 	 * 
 	 * @return the details written.
 	 */
-	public static String sendErrorDetails(Exception e, String pack4ge, PackageManager packageManager) {
+	public static String sendErrorDetails(Exception e, String packageName, PackageManager packageManager) {
 		StringWriter details = new StringWriter();
 		PrintWriter writer = new PrintWriter(details);
-		writer.println("package: " + pack4ge);
+		writer.println("package: " + packageName);
 		try {
-			writer.println("version: " + packageManager.getPackageInfo(pack4ge, 0).versionName);
+			writer.println("version: " + packageManager.getPackageInfo(packageName, 0).versionName);
 		} catch (PackageManager.NameNotFoundException notFound) {
 			writer.println("version: unknown");
 		}
 		e.printStackTrace(writer);
 		writer.flush();
-		Log.e(pack4ge, details.toString());
+		Log.e(packageName, details.toString());
 		return details.toString();
 	}
 }

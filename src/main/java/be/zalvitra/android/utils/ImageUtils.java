@@ -40,8 +40,8 @@ public class ImageUtils {
         Drawable res = null;
 
         try {
-            URL mUrl = new URL(src);
-            InputStream content = (InputStream)mUrl.getContent();
+            URL url = new URL(src);
+            InputStream content = (InputStream)url.getContent();
             res = Drawable.createFromStream(content, "src");
             content.close();
         } catch (MalformedURLException e) {
@@ -69,21 +69,21 @@ public class ImageUtils {
         return bm;
     }
 
-	public static int getAlpha(final int Color) {
+	public static int getAlpha(final int color) {
 		// Color is packed ARGB. For 0x80FF4020 this gives alpha 128, red 255, green 64 and blue
 		// 32. The mask is needed because >> sign-extends when alpha is 0x80 or more.
-		return (Color >> 24) & 0xFF;
+		return (color >> 24) & 0xFF;
 	}
 
-	public static int getBlue(final int Color) {
-		return Color & 0xFF;
+	public static int getBlue(final int color) {
+		return color & 0xFF;
 	}
 
-	public static int getGreen(final int Color) {
-		return (Color >> 8) & 0xFF;
+	public static int getGreen(final int color) {
+		return (color >> 8) & 0xFF;
 	}
 
-	public static int getRed(final int Color) {
-		return (Color >> 16) & 0xFF;
+	public static int getRed(final int color) {
+		return (color >> 16) & 0xFF;
 	}
 }

@@ -27,13 +27,11 @@ public class UtilDialog {
 	 * Convenience method for showing dialog (with a single button).
 	 * @param context
 	 * @param title
-	 * @param inputFile
+	 * @param message
 	 * @param dismissMessage
 	 */
-	public static void showDialogWithDismissButton(Activity context, String title, String inputFile, String dismissMessage) {
-		// The inputFile string becomes the message text itself, with dismissMessage as the only
-		// button.
-		showDialog(context, title, inputFile, dismissMessage);
+	public static void showDialogWithDismissButton(Activity context, String title, String message, String dismissMessage) {
+		showDialog(context, title, message, dismissMessage);
 	}
 
 	/**
@@ -82,7 +80,7 @@ public class UtilDialog {
 	 * The given layout must contain the send button and both EditTexts under these ids. Otherwise
 	 * the lookups and casts fail when the dialog opens or on click.
 	 */
-	public static void showFeedBackDialog(final Context context, final String pack4ge, final String versionName,
+	public static void showFeedBackDialog(final Context context, final String packageName, final String versionName,
 										  int R_layout_generic_feedback_form,
 										  int R_string_send_feedback,
 										  int R_id_btn_generic_feedback_send,
@@ -118,7 +116,7 @@ public class UtilDialog {
 							try {
 								HttpUtils.performPost(url,
 										new BasicNameValuePair("from", from), new BasicNameValuePair("feedback", feedback),
-										new BasicNameValuePair("package", pack4ge), new BasicNameValuePair("version", versionName));
+										new BasicNameValuePair("package", packageName), new BasicNameValuePair("version", versionName));
 							} catch (Exception e) {
 								return;
 							}
@@ -146,10 +144,10 @@ public class UtilDialog {
 	 * @param positiveButton
 	 * @param negativeButton
 	 * @param e
-	 * @param pack4ge
+	 * @param packageName
 	 * @param packageManager
 	 */
-	public static void showReportErrorOption(Context context, String message, String positiveButton, String negativeButton, final Exception e, final String pack4ge, final PackageManager packageManager) {
+	public static void showReportErrorOption(Context context, String message, String positiveButton, String negativeButton, final Exception e, final String packageName, final PackageManager packageManager) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Not cancelable, so the dialog closes only through one of the two buttons. AlertDialog
 		// buttons dismiss it after their listener runs.
@@ -158,7 +156,7 @@ public class UtilDialog {
 				new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int id) {
-				CommonUtils.sendErrorDetails(e, pack4ge, packageManager);
+				CommonUtils.sendErrorDetails(e, packageName, packageManager);
 			}
 		})
 		.setNegativeButton(negativeButton,

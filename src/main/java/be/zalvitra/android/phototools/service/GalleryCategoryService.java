@@ -35,9 +35,9 @@ public class GalleryCategoryService implements GenericService<GalleryCategory> {
         // An empty table makes moveToFirst false, so the result is an empty list rather than null.
         if (cursor.moveToFirst()) {
             do {
-                GalleryCategory project = new GalleryCategory(
+                GalleryCategory category = new GalleryCategory(
                                         cursor.getString(cursor.getColumnIndex("name")));
-                types.add(project);
+                types.add(category);
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -19,6 +19,6 @@ interface ForecastService {
     fun forecast(@Path("API_KEY")  apiKey: String?,
                  @Path("LATITUDE") lat: Double?,
                  @Path("LONGITUDE")lon: Double?,
-                 @Query("units")   @Units untis: String?)
+                 @Query("units")   @Units units: String?)
             : Call<ForecastResponse>
 }

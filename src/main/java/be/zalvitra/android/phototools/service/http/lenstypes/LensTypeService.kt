@@ -11,7 +11,7 @@ interface LensTypeService {
     fun listItems(): Call<Lenses>
 
     @POST("/lenses/add/")
-    fun shareItem(@Body cameraType: CommunityLensType): Call<CommunityLensType>
+    fun shareItem(@Body lensType: CommunityLensType): Call<CommunityLensType>
 
     /**
      * Reporting is a GET on the item path, and Call<Void> discards any response body.
