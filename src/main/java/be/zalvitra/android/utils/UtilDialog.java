@@ -93,7 +93,7 @@ public class UtilDialog {
 		dialog.setContentView(R_layout_generic_feedback_form);
 		dialog.setTitle(R_string_send_feedback);
 
-		Button submit = (Button) dialog.findViewById(R_id_btn_generic_feedback_send);
+		Button submit = dialog.findViewById(R_id_btn_generic_feedback_send);
 		submit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {

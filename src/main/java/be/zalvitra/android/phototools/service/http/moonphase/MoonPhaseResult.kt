@@ -15,7 +15,7 @@ class MoonPhaseResult {
         /**
          * Stays 0.0 when the response omits lighting.
          */
-        var lighting: Double = 0.toDouble()
+        var lighting: Double = 0.0
         var phaseName: String? = null
         var svg: String? = null
 
