@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 
-import be.zalvitra.android.phototools.domain.LensType;
 import be.zalvitra.android.phototools.openhelper.TypeOpenHelper;
 import be.zalvitra.android.phototools.service.CameraTypeService;
 import be.zalvitra.android.phototools.service.CheckListService;
@@ -14,7 +13,6 @@ import be.zalvitra.android.phototools.service.NoteService;
 import be.zalvitra.android.phototools.service.WebLinkService;
 
 import java.io.File;
-import java.util.List;
 import java.util.Random;
 
 /**
@@ -48,9 +46,8 @@ public class StorageUtil {
 
             // lens types
             LensTypeService lensTypeService = new LensTypeService(context);
-            List<LensType> lensTypes = lensTypeService.getAll();
             be.zalvitra.android.phototools.service.local.LensTypeService lensTypeServiceNew = new be.zalvitra.android.phototools.service.local.LensTypeService(context);
-            lensTypeServiceNew.addAll(lensTypes);
+            lensTypeServiceNew.addAll(lensTypeService.getAll());
 
             // camera types
             CameraTypeService cameraTypeService = new CameraTypeService(context);

@@ -42,8 +42,7 @@ public class GalleryCategoryService implements GenericService<GalleryCategory> {
         // The default "[]" makes a missing key give an empty list, so callers never get null for a
         // fresh install.
         String galleryCatStringList = defaultPreferences.getString(KEY_GALLERY_CATEGORIES, "[]");
-        List<GalleryCategory> galleryCategories = gson.fromJson(galleryCatStringList, listOfGalleryCategories);
-        return galleryCategories;
+        return gson.fromJson(galleryCatStringList, listOfGalleryCategories);
     }
 
     @Override
