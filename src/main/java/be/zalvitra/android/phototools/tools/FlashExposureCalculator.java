@@ -35,7 +35,7 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
      * Factor for one aperture step, overwritten from the "stops-a" preference on resume. For
      * example, 4 × 1.414 = 5.656 going up, and 4 / 1.414 ≈ 2.83 going down.
      */
-    private float aReci = 1.414f;
+    private float stopsA = 1.414f;
     private float unit = OptionsActivity.Companion.getDEFAULT_UNIT();
     private int guidenumber = 10;
 
@@ -147,7 +147,7 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
         super.onResume();
 
         // Read on every resume so changes made in the options screen take effect when returning.
-        aReci = prefs.getFloat("stops-a", 1.414f);
+        stopsA = prefs.getFloat("stops-a", 1.414f);
         unit = prefs.getFloat("units", OptionsActivity.Companion.getDEFAULT_UNIT());
 
         // Falls back to the current field values when nothing has been saved yet.
@@ -185,7 +185,7 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
     }
 
     private void calculateManualInput() throws Exception {
-        EmptyField eF = null;
+        EmptyField emptyField = null;
         String distanceStr = editFlashDistance.getText().toString();
         String guidenumberStr = editFlashGN.getText().toString();
         String apertureStr = editFlashAperture.getText().toString();
@@ -200,11 +200,11 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
         }
 
         if (isEmpty(distanceStr))
-            eF = EmptyField.DISTANCE;
+            emptyField = EmptyField.DISTANCE;
         else if (isEmpty(guidenumberStr))
-            eF = EmptyField.GUIDENUMBER;
+            emptyField = EmptyField.GUIDENUMBER;
         else if (isEmpty(apertureStr))
-            eF = EmptyField.APERTURE;
+            emptyField = EmptyField.APERTURE;
 
         float d = 0;
         if (!isEmpty(distanceStr))
@@ -217,8 +217,8 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
             a = Float.parseFloat(apertureStr);
 
 
-        // eF is never null here, because the check above guarantees exactly one empty field.
-        switch (eF) {
+        // emptyField is never null here, because the check above guarantees exactly one empty field.
+        switch (emptyField) {
             case DISTANCE:
                 // Result is rounded to two decimals, e.g. 32 / 5.6 = 5.714… is shown as 5.71. A
                 // zero divisor gives Infinity, not an exception.
@@ -425,9 +425,9 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
         if (tv == txtAperture) {
             result = aperture;
             if (dir == Direction.UP)
-                result *= aReci;
+                result *= stopsA;
             else
-                result /= aReci;
+                result /= stopsA;
         } else if (tv == txtDistance) {
             result = distance;
             if (dir == Direction.UP)
