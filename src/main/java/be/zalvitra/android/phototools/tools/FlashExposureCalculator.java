@@ -1,5 +1,6 @@
 package be.zalvitra.android.phototools.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -78,9 +79,8 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
         getActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        // Mode 0 is MODE_PRIVATE. The file name must match the one the options screen writes
-        // "stops-a" and "units" to.
-        prefs = getActivity().getSharedPreferences("PhotoToolsConfig", 0);
+        // The file the options screen writes "stops-a" and "units" to, as the template's preferences.
+        prefs = getActivity().getSharedPreferences("PhotoToolsConfig", Context.MODE_PRIVATE);
     }
 
     @Override
