@@ -34,10 +34,10 @@ public class BellowsExtensionCalculator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        focalLength = (EditText) findViewById(R.id.focalLength);
-        extension = (EditText) findViewById(R.id.extension);
-        meteredTime = (EditText) findViewById(R.id.meteredTime);
-        resultText = (TextView) findViewById(R.id.resultText);
+        focalLength = findViewById(R.id.focalLength);
+        extension = findViewById(R.id.extension);
+        meteredTime = findViewById(R.id.meteredTime);
+        resultText = findViewById(R.id.resultText);
         findViewById(R.id.buttonCalculate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class CheckListTool extends ToolTemplateActivity {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         service = new CheckListService(getApplicationContext());
-        listView = (ListView) findViewById(R.id.listViewCheckLists);
+        listView = findViewById(R.id.listViewCheckLists);
         listView.setOnItemClickListener((parent, row, position, id) -> {
             CheckList list = (CheckList) listView.getItemAtPosition(position);
             Intent i = new Intent(this, CheckListItemActivity.class);

@@ -44,17 +44,17 @@ public class DoFCalculator extends ToolTemplateActivity {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		spnrFormat = (Spinner) view.findViewById(R.id.dof_format);
+		spnrFormat = view.findViewById(R.id.dof_format);
 		spnrFormat.setAdapter(new ArrayAdapter<String>(getBaseContext(), R.layout.simple_list_item_1,
 				ValueMappingHelper.cocValues.keySet().toArray(new String[0])));
-		inputFocal = (EditText) view.findViewById(R.id.dof_focal);
-		inputAperture = (EditText) view.findViewById(R.id.dof_aperture);
-		inputDistance = (EditText) view.findViewById(R.id.dof_distance);
-		distanceUnitView = (TextView) view.findViewById(R.id.dof_distance_unit);
-		resultHyperfocal = (TextView) view.findViewById(R.id.dof_hyperfocal);
-		resultNear = (TextView) view.findViewById(R.id.dof_near);
-		resultFar = (TextView) view.findViewById(R.id.dof_far);
-		resultTotal = (TextView) view.findViewById(R.id.dof_total);
+		inputFocal = view.findViewById(R.id.dof_focal);
+		inputAperture = view.findViewById(R.id.dof_aperture);
+		inputDistance = view.findViewById(R.id.dof_distance);
+		distanceUnitView = view.findViewById(R.id.dof_distance_unit);
+		resultHyperfocal = view.findViewById(R.id.dof_hyperfocal);
+		resultNear = view.findViewById(R.id.dof_near);
+		resultFar = view.findViewById(R.id.dof_far);
+		resultTotal = view.findViewById(R.id.dof_total);
 
 		view.findViewById(R.id.dof_calculate).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -36,14 +36,14 @@ public class EVCalculator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        inputIso = (EditText) view.findViewById(R.id.ev_iso);
-        spnrLight = (Spinner) view.findViewById(R.id.ev_light);
+        inputIso = view.findViewById(R.id.ev_iso);
+        spnrLight = view.findViewById(R.id.ev_light);
         spnrLight.setAdapter(ArrayAdapter.createFromResource(getBaseContext(), R.array.sunny16_light,
                 R.layout.simple_list_item_1));
         spnrLight.setSelection(SUNNY);
-        resultAperture = (TextView) view.findViewById(R.id.ev_aperture);
-        resultShutter = (TextView) view.findViewById(R.id.ev_shutter);
-        resultEv = (TextView) view.findViewById(R.id.ev_value);
+        resultAperture = view.findViewById(R.id.ev_aperture);
+        resultShutter = view.findViewById(R.id.ev_shutter);
+        resultEv = view.findViewById(R.id.ev_value);
 
         view.findViewById(R.id.ev_calculate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

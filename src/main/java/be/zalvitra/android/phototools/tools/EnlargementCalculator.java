@@ -30,10 +30,10 @@ public class EnlargementCalculator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        imageWidth = (EditText) findViewById(R.id.imageWidth);
-        imageHeight = (EditText) findViewById(R.id.imageHeight);
-        printResolution = (EditText) findViewById(R.id.printResolution);
-        resultText = (TextView) findViewById(R.id.resultText);
+        imageWidth = findViewById(R.id.imageWidth);
+        imageHeight = findViewById(R.id.imageHeight);
+        printResolution = findViewById(R.id.printResolution);
+        resultText = findViewById(R.id.resultText);
         findViewById(R.id.buttonCalculate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

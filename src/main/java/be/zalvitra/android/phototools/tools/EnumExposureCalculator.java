@@ -49,9 +49,9 @@ public class EnumExposureCalculator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        inputAperture = (EditText) view.findViewById(R.id.exposure_aperture);
-        inputShutter = (EditText) view.findViewById(R.id.exposure_shutter);
-        inputIso = (EditText) view.findViewById(R.id.exposure_iso);
+        inputAperture = view.findViewById(R.id.exposure_aperture);
+        inputShutter = view.findViewById(R.id.exposure_shutter);
+        inputIso = view.findViewById(R.id.exposure_iso);
         listAdapter = new ArrayAdapter<String>(getBaseContext(), R.layout.simple_list_item_1);
         ((ListView) view.findViewById(R.id.exposure_list)).setAdapter(listAdapter);
 

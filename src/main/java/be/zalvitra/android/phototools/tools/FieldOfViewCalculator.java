@@ -81,17 +81,17 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		
-	    distanceUnitView = (TextView) view.findViewById(R.id.distanceUnit);
-	    resultWUnitView = (TextView) view.findViewById(R.id.resultWUnit);
-	    resultHUnitView = (TextView) view.findViewById(R.id.resultHUnit);
+	    distanceUnitView = view.findViewById(R.id.distanceUnit);
+	    resultWUnitView = view.findViewById(R.id.resultWUnit);
+	    resultHUnitView = view.findViewById(R.id.resultHUnit);
 	    
-	    resultHeightView = (TextView) view.findViewById(R.id.resultHeight);
-	    resultHeightDegreesView = (TextView) view.findViewById(R.id.resultHeightDegrees);
+	    resultHeightView = view.findViewById(R.id.resultHeight);
+	    resultHeightDegreesView = view.findViewById(R.id.resultHeightDegrees);
 	
-	    resultWidthView = (TextView) view.findViewById(R.id.resultWidth);
-	    resultWidthDegreesView = (TextView) view.findViewById(R.id.resultWidthDegrees);
+	    resultWidthView = view.findViewById(R.id.resultWidth);
+	    resultWidthDegreesView = view.findViewById(R.id.resultWidthDegrees);
 	    
-	    spnrCameraTypes = (Spinner) view.findViewById(R.id.spn_camera_type);
+	    spnrCameraTypes = view.findViewById(R.id.spn_camera_type);
 	    cameraTypeAdapter = new SimpleCameraTypeAdapter(getBaseContext());
 	    spnrCameraTypes.setAdapter(cameraTypeAdapter);
 	    spnrCameraTypes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -109,7 +109,7 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 			}
 		});
 	    
-	    spnrLensTypes = (Spinner) view.findViewById(R.id.spinnerFocalLengths);
+	    spnrLensTypes = view.findViewById(R.id.spinnerFocalLengths);
 	    lensTypeAdapter = new SimpleLensTypeAdapter(getBaseContext());
 	    spnrLensTypes.setAdapter(lensTypeAdapter);
 	    spnrLensTypes.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -131,10 +131,10 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 		});
 	    
 	    // zoom stuff
-	    selectedFocal = (TextView) view.findViewById(R.id.selected_focal);
+	    selectedFocal = view.findViewById(R.id.selected_focal);
 	    wrapperZoom = view.findViewById(R.id.wrapper_zoom);
 	    
-	    seekBarFocal = (SeekBar) view.findViewById(R.id.seekBarFocal);
+	    seekBarFocal = view.findViewById(R.id.seekBarFocal);
 	    seekBarFocal.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			public void onStopTrackingTouch(SeekBar seekBar) { } 
 			public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -148,7 +148,7 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 		});
 
 	    // distance
-	    inputDistance = (EditText) view.findViewById(R.id.inputDistance);
+	    inputDistance = view.findViewById(R.id.inputDistance);
 	    inputDistance.addTextChangedListener(new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before, int count) { }
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -187,7 +187,7 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 	    });
 
 	    // Distance - seekbar
-	    seekBarDistance = (SeekBar) view.findViewById(R.id.seekBar1);
+	    seekBarDistance = view.findViewById(R.id.seekBar1);
 	    updateSeekBarDistance();
 
 	    seekBarDistance.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

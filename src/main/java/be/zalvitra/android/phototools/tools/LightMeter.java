@@ -53,9 +53,9 @@ public class LightMeter extends ToolTemplateActivity implements SensorEventListe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        luxView = (TextView) view.findViewById(R.id.lightmeter_lux);
-        evView = (TextView) view.findViewById(R.id.lightmeter_ev);
-        shutterView = (TextView) view.findViewById(R.id.lightmeter_shutter);
+        luxView = view.findViewById(R.id.lightmeter_lux);
+        evView = view.findViewById(R.id.lightmeter_ev);
+        shutterView = view.findViewById(R.id.lightmeter_shutter);
 
         // rounded to one decimal, the floats equal the helper's keys (5.65 gives 5.7, shown 5.6)
         List<String> apertures = new ArrayList<String>();
@@ -77,12 +77,12 @@ public class LightMeter extends ToolTemplateActivity implements SensorEventListe
             public void onNothingSelected(AdapterView<?> parent) {
             }
         };
-        spnrAperture = (Spinner) view.findViewById(R.id.lightmeter_aperture);
+        spnrAperture = view.findViewById(R.id.lightmeter_aperture);
         spnrAperture.setAdapter(new ArrayAdapter<String>(getBaseContext(), R.layout.simple_list_item_1,
                 apertures));
         spnrAperture.setSelection(Math.max(0, apertures.indexOf("8")));
         spnrAperture.setOnItemSelectedListener(recalculate);
-        spnrIso = (Spinner) view.findViewById(R.id.lightmeter_iso);
+        spnrIso = view.findViewById(R.id.lightmeter_iso);
         spnrIso.setAdapter(new ArrayAdapter<String>(getBaseContext(), R.layout.simple_list_item_1, isos));
         spnrIso.setSelection(Math.max(0, isos.indexOf("100")));
         spnrIso.setOnItemSelectedListener(recalculate);

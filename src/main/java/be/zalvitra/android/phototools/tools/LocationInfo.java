@@ -91,7 +91,7 @@ public class LocationInfo extends ToolTemplateActivity {
         // Must exist before updateSpinner below, which reads all saved locations from it.
         locationService = new LocationService(getApplicationContext());
 
-        spinner = (Spinner) findViewById(R.id.SpinnerLocations);
+        spinner = findViewById(R.id.SpinnerLocations);
 
         // -- spinner "responses" --------------------------------------------
         updateSpinner();
@@ -127,7 +127,7 @@ public class LocationInfo extends ToolTemplateActivity {
                     }
                 });
 
-        deleteButton = (Button) findViewById(R.id.ButtonDeleteLocation);
+        deleteButton = findViewById(R.id.ButtonDeleteLocation);
         deleteButton.setOnClickListener(
                 new Button.OnClickListener() {
                     @Override

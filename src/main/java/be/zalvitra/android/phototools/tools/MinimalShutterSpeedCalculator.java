@@ -23,9 +23,9 @@ public class MinimalShutterSpeedCalculator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        inputFocal = (EditText) view.findViewById(R.id.minimal_focal);
-        inputCrop = (EditText) view.findViewById(R.id.minimal_crop);
-        resultShutter = (TextView) view.findViewById(R.id.minimal_shutter);
+        inputFocal = view.findViewById(R.id.minimal_focal);
+        inputCrop = view.findViewById(R.id.minimal_crop);
+        resultShutter = view.findViewById(R.id.minimal_shutter);
 
         view.findViewById(R.id.minimal_calculate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -26,8 +26,8 @@ public class MultipleExposureCompensation extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        exposureCount = (EditText) findViewById(R.id.exposureCount);
-        resultText = (TextView) findViewById(R.id.resultText);
+        exposureCount = findViewById(R.id.exposureCount);
+        resultText = findViewById(R.id.resultText);
         findViewById(R.id.buttonCalculate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

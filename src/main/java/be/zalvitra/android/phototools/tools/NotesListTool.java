@@ -41,9 +41,9 @@ public class NotesListTool extends ToolTemplateActivity {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         service = new NoteService(getApplicationContext());
-        listView = (ListView) findViewById(R.id.listViewNotes);
-        inputTitle = (EditText) findViewById(R.id.inputNoteTitle);
-        inputText = (EditText) findViewById(R.id.inputNoteText);
+        listView = findViewById(R.id.listViewNotes);
+        inputTitle = findViewById(R.id.inputNoteTitle);
+        inputText = findViewById(R.id.inputNoteText);
         deleteButton = findViewById(R.id.buttonDeleteNote);
 
         listView.setOnItemClickListener((parent, row, position, id) -> {

@@ -26,8 +26,8 @@ public class SharpeningRadiusEstimator extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        printResolution = (EditText) findViewById(R.id.printResolution);
-        resultText = (TextView) findViewById(R.id.resultText);
+        printResolution = findViewById(R.id.printResolution);
+        resultText = findViewById(R.id.resultText);
         findViewById(R.id.buttonCalculate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

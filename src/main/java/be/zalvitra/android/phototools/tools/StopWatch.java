@@ -47,8 +47,8 @@ public class StopWatch extends ToolTemplateActivity {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        elapsedTime = (TextView) findViewById(R.id.elapsedTime);
-        startStop = (Button) findViewById(R.id.buttonStartStop);
+        elapsedTime = findViewById(R.id.elapsedTime);
+        startStop = findViewById(R.id.buttonStartStop);
         startStop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class SunriseSunsetCalculator extends ToolTemplateActivity {
         service = new LocationService(getApplicationContext());
 
         // Gui elements
-        spinner = (Spinner) findViewById(R.id.SpinnerLocations);
+        spinner = findViewById(R.id.SpinnerLocations);
         updateSpinner();
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -215,10 +215,10 @@ public class SunriseSunsetCalculator extends ToolTemplateActivity {
 
     private void calculate(double latitude, double longitude, TimeZone timeZone, Calendar date) {
         // Obtain the UI elements
-        TextView textViewSunrise = (TextView) findViewById(R.id.TextViewSunRiseResult);
-        TextView textViewSunSet = (TextView) findViewById(R.id.TextViewSunSetResult);
-        TextView textViewMorningCivilTwilight = (TextView) findViewById(R.id.TextViewMorningTwilightResult);
-        TextView textViewEveningCivilTwilight = (TextView) findViewById(R.id.TextViewEveningTwilightResult);
+        TextView textViewSunrise = findViewById(R.id.TextViewSunRiseResult);
+        TextView textViewSunSet = findViewById(R.id.TextViewSunSetResult);
+        TextView textViewMorningCivilTwilight = findViewById(R.id.TextViewMorningTwilightResult);
+        TextView textViewEveningCivilTwilight = findViewById(R.id.TextViewEveningTwilightResult);
 
         // calculate the data and show them
         textViewMorningCivilTwilight.setText(Sun.morningCivilTwilightTime(date, latitude, longitude, timeZone).toString());

@@ -263,34 +263,34 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Find the radio buttons
-        checkInterval = (RadioButton) findViewById(R.id.checkInterval);
+        checkInterval = findViewById(R.id.checkInterval);
         // changeCalculateMode unchecks the other two buttons whenever one is checked.
         checkInterval.setOnCheckedChangeListener(changeCalculationModeListener);
 
-        checkRecording = (RadioButton) findViewById(R.id.checkRecording);
+        checkRecording = findViewById(R.id.checkRecording);
         checkRecording.setOnCheckedChangeListener(changeCalculationModeListener);
 
-        checkPlayback = (RadioButton) findViewById(R.id.checkPlayback);
+        checkPlayback = findViewById(R.id.checkPlayback);
         checkPlayback.setOnCheckedChangeListener(changeCalculationModeListener);
 
         // Find the text view for the resulting text
-        resultTextView = (TextView) findViewById(R.id.resultTextViewTimeLapse);
+        resultTextView = findViewById(R.id.resultTextViewTimeLapse);
 
         // Find the input fields where the user can enter the interval
-        interval_hertz_number = (EditText) findViewById(R.id.interval_hertz_number);
+        interval_hertz_number = findViewById(R.id.interval_hertz_number);
 
         // Find the input field for the record time
-        record_time_number = (EditText) findViewById(R.id.record_time_number);
+        record_time_number = findViewById(R.id.record_time_number);
 
         // Find the input field for the playback time
-        playback_time_number = (EditText) findViewById(R.id.playback_time_number);
+        playback_time_number = findViewById(R.id.playback_time_number);
 
         interval_hertz_number.setOnFocusChangeListener(onFocusChangeListener);
         record_time_number.setOnFocusChangeListener(onFocusChangeListener);
         playback_time_number.setOnFocusChangeListener(onFocusChangeListener);
 
         // Find the spinner where the user can select the frame length values
-        frame_length_select = (Spinner) findViewById(R.id.frame_length_select);
+        frame_length_select = findViewById(R.id.frame_length_select);
         ArrayAdapter<String> frame_length_select_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
                 R.layout.simple_list_item_1,
                 frameLengthValues.keySet().toArray(new String[frameLengthValues.size()]));
@@ -298,7 +298,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
         frame_length_select.setOnItemSelectedListener(changeSelectionListener);
 
         // Find the spinner where the user can select the frame fps values
-        frame_fps_select = (Spinner) findViewById(R.id.frame_fps_select);
+        frame_fps_select = findViewById(R.id.frame_fps_select);
         ArrayAdapter<String> frame_fps_select_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
                 R.layout.simple_list_item_1,
                 frameFPSValues.keySet().toArray(new String[frameFPSValues.size()]));
@@ -306,7 +306,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
         frame_fps_select.setOnItemSelectedListener(changeSelectionListener);
 
         // Find the spinner where the user can select the interval unit values
-        interval_hertz_unit = (Spinner) findViewById(R.id.interval_hertz_unit);
+        interval_hertz_unit = findViewById(R.id.interval_hertz_unit);
         ArrayAdapter<String> interval_hertz_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
                 R.layout.simple_list_item_1,
                 intervalHertzUnitValues.keySet().toArray(new String[intervalHertzUnitValues.size()]));
@@ -314,7 +314,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
         interval_hertz_unit.setOnItemSelectedListener(changeSelectionListener);
 
         // Find the record_time_unit select.
-        record_time_unit = (Spinner) findViewById(R.id.record_time_unit);
+        record_time_unit = findViewById(R.id.record_time_unit);
         ArrayAdapter<String> record_time_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
                 R.layout.simple_list_item_1,
                 recordTimeUnitValues.keySet().toArray(new String[recordTimeUnitValues.size()]));
@@ -322,7 +322,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
         record_time_unit.setOnItemSelectedListener(changeSelectionListener);
 
         // Find the spinner where the user can select the playback time unit values
-        playback_time_unit = (Spinner) findViewById(R.id.playback_time_unit);
+        playback_time_unit = findViewById(R.id.playback_time_unit);
         ArrayAdapter<String> playback_time_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
                 R.layout.simple_list_item_1,
                 playbackTimeUnitValues.keySet().toArray(new String[playbackTimeUnitValues.size()]));
