@@ -199,8 +199,8 @@ public class SunriseSunsetCalculator extends ToolTemplateActivity {
         locationsResolved.add("by gps");
         locationsResolved.add("by network");
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>((Context) getBaseContext(),
-                R.layout.simple_list_item_1, (List<String>) locationsResolved);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getBaseContext(),
+                R.layout.simple_list_item_1, locationsResolved);
 
         spinner.setAdapter(adapter);
     }

@@ -1,6 +1,5 @@
 package be.zalvitra.android.phototools.tools;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -291,7 +290,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
 
         // Find the spinner where the user can select the frame length values
         frame_length_select = findViewById(R.id.frame_length_select);
-        ArrayAdapter<String> frame_length_select_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
+        ArrayAdapter<String> frame_length_select_adapter = new ArrayAdapter<String>(getBaseContext(),
                 R.layout.simple_list_item_1,
                 frameLengthValues.keySet().toArray(new String[frameLengthValues.size()]));
         frame_length_select.setAdapter(frame_length_select_adapter);
@@ -299,7 +298,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
 
         // Find the spinner where the user can select the frame fps values
         frame_fps_select = findViewById(R.id.frame_fps_select);
-        ArrayAdapter<String> frame_fps_select_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
+        ArrayAdapter<String> frame_fps_select_adapter = new ArrayAdapter<String>(getBaseContext(),
                 R.layout.simple_list_item_1,
                 frameFPSValues.keySet().toArray(new String[frameFPSValues.size()]));
         frame_fps_select.setAdapter(frame_fps_select_adapter);
@@ -307,7 +306,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
 
         // Find the spinner where the user can select the interval unit values
         interval_hertz_unit = findViewById(R.id.interval_hertz_unit);
-        ArrayAdapter<String> interval_hertz_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
+        ArrayAdapter<String> interval_hertz_unit_adapter = new ArrayAdapter<String>(getBaseContext(),
                 R.layout.simple_list_item_1,
                 intervalHertzUnitValues.keySet().toArray(new String[intervalHertzUnitValues.size()]));
         interval_hertz_unit.setAdapter(interval_hertz_unit_adapter);
@@ -315,7 +314,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
 
         // Find the record_time_unit select.
         record_time_unit = findViewById(R.id.record_time_unit);
-        ArrayAdapter<String> record_time_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
+        ArrayAdapter<String> record_time_unit_adapter = new ArrayAdapter<String>(getBaseContext(),
                 R.layout.simple_list_item_1,
                 recordTimeUnitValues.keySet().toArray(new String[recordTimeUnitValues.size()]));
         record_time_unit.setAdapter(record_time_unit_adapter);
@@ -323,7 +322,7 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
 
         // Find the spinner where the user can select the playback time unit values
         playback_time_unit = findViewById(R.id.playback_time_unit);
-        ArrayAdapter<String> playback_time_unit_adapter = new ArrayAdapter<String>((Context) getBaseContext(),
+        ArrayAdapter<String> playback_time_unit_adapter = new ArrayAdapter<String>(getBaseContext(),
                 R.layout.simple_list_item_1,
                 playbackTimeUnitValues.keySet().toArray(new String[playbackTimeUnitValues.size()]));
         playback_time_unit.setAdapter(playback_time_unit_adapter);
