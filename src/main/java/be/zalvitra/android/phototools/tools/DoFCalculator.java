@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import be.zalvitra.android.phototools.OptionsActivity;
 import be.zalvitra.android.phototools.R;
 import be.zalvitra.android.phototools.helpers.InputIncompleteException;
 import be.zalvitra.android.phototools.helpers.ValueMappingHelper;
@@ -28,7 +29,7 @@ public class DoFCalculator extends ToolTemplateActivity {
 	/**
 	 * Multiplier from metres to the chosen unit (1 = metres, 3.28084 = feet).
 	 */
-	private float unit = 1f;
+	private float unit = OptionsActivity.Companion.getDEFAULT_UNIT();
 
 	private Spinner spnrFormat;
 	private EditText inputFocal;
@@ -66,8 +67,8 @@ public class DoFCalculator extends ToolTemplateActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		unit = preferences.getFloat("units", 1f);
-		distanceUnitView.setText(unit == 1f ? R.string.unit_meter : R.string.unit_feet);
+		unit = preferences.getFloat("units", OptionsActivity.Companion.getDEFAULT_UNIT());
+		distanceUnitView.setText(unit == OptionsActivity.Companion.getDEFAULT_UNIT() ? R.string.unit_meter : R.string.unit_feet);
 	}
 
 	private void calculate() {
