@@ -141,8 +141,7 @@ public class FieldOfViewCalculator extends ToolTemplateActivity
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Same mapping as getSelectedFocal, so the label matches the focal length used in
 				// the result.
-				double selected = min + progress * step;
-				selectedFocal.setText("" + Math.round(selected));
+				selectedFocal.setText("" + (min + progress * step));
 				calculate();
 			}
 		});

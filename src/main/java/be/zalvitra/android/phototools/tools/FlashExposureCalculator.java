@@ -410,7 +410,7 @@ public class FlashExposureCalculator extends ToolTemplateActivity {
                 tv.setText(d + " m");
         } else if (tv == txtGN) {
 
-            tv.setText("" + Math.round(guidenumber));
+            tv.setText("" + guidenumber);
 
         }
 

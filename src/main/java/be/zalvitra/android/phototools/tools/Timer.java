@@ -267,8 +267,7 @@ public class Timer extends ToolTemplateActivity {
      */
     private void setTime(long time) {
         lastTime = time;
-        TimerTime tt = new TimerTime(time);
-        timeView.setText(tt.toString());
+        timeView.setText(new TimerTime(time).toString());
     }
 
     /**
