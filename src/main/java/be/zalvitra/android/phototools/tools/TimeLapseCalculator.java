@@ -539,8 +539,8 @@ public class TimeLapseCalculator extends ToolTemplateActivity {
     private void calcInterval() {
         // Number of frames the playback needs. The interval spreads the recording time evenly
         // across them.
-        double tempCalcRatio = (fPlaybackTime / fFrameLengthActual);
-        fIntervalPeriod = fRecordingTime / tempCalcRatio;
+        double frameCount = (fPlaybackTime / fFrameLengthActual);
+        fIntervalPeriod = fRecordingTime / frameCount;
         // Example: 7200 s / 1800 frames = 4 s per shot. With the minute unit, 60 / 4 = 15.000
         // times per minute.
         fIntervalHertzNumber = fIntervalHertzUnit / fIntervalPeriod;
