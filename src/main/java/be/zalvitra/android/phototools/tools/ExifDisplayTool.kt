@@ -108,10 +108,10 @@ class ExifDisplayTool : ToolTemplateActivity() {
         val cursor = activity.managedQuery(uri, projection, null, null, null)
 
         if (cursor != null) {
-            val column_index = cursor
+            val columnIndex = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor.moveToFirst()
-            return cursor.getString(column_index)
+            return cursor.getString(columnIndex)
         } else
             return null
     }
@@ -125,21 +125,21 @@ class ExifDisplayTool : ToolTemplateActivity() {
     @Throws(IOException::class, ImageReadException::class)
     private fun readMetaData(imageUri: Uri) {
 
-        val `is` = activity.contentResolver.openInputStream(imageUri)
+        val input = activity.contentResolver.openInputStream(imageUri)
         // The whole file is read into memory and Sanselan parses the byte array.
-        val metadata = Sanselan.getMetadata(`is`?.use { it.readBytes() })
+        val metadata = Sanselan.getMetadata(input?.use { it.readBytes() })
 
         // Only JPEG metadata is handled; other formats make this cast throw, which the caller's
         // catch reports.
         val jpegMetadata = metadata as JpegImageMetadata
 
-        var tex = ""
+        var text = ""
         // Each EXIF item goes on its own line, with a newline before the first one too.
         for (exifItem in jpegMetadata.items) {
-            tex = tex + "\n" + exifItem
+            text = text + "\n" + exifItem
         }
 
-        resultLightmeter.text = tex
+        resultLightmeter.text = text
     }
 
     private fun displayImage(imageUri: Uri) {
