@@ -72,16 +72,16 @@ class HistogramViewer : ToolTemplateActivity() {
                 // scale down to fit within the region, keeping the aspect ratio
                 val sizeOfRegion = 320
                 // Example: 640x480 becomes 320x240, and a 1000x2000 portrait becomes 160x320.
-                val imageHeight = if (mBitmap?.height == 0) 0 else mBitmap!!.height
-                val imageWidth = if (mBitmap?.width == 0) 0 else mBitmap!!.width
+                val imageHeight = mBitmap!!.height
+                val imageWidth = mBitmap!!.width
                 // Images already within 320x320 are kept at their decoded size.
                 if (imageHeight > sizeOfRegion || imageWidth > sizeOfRegion) {
                     // The longer side becomes 320 and the other keeps the ratio; a square image
                     // takes the else branch.
                     if (imageHeight > imageWidth) {
-                        mBitmap = Bitmap.createScaledBitmap(mBitmap!!, Math.round((imageWidth * sizeOfRegion / imageHeight).toFloat()), sizeOfRegion, false)
+                        mBitmap = Bitmap.createScaledBitmap(mBitmap!!, imageWidth * sizeOfRegion / imageHeight, sizeOfRegion, false)
                     } else {
-                        mBitmap = Bitmap.createScaledBitmap(mBitmap!!, sizeOfRegion, Math.round((imageHeight * sizeOfRegion / imageWidth).toFloat()), false)
+                        mBitmap = Bitmap.createScaledBitmap(mBitmap!!, sizeOfRegion, imageHeight * sizeOfRegion / imageWidth, false)
                     }
                 }
 
