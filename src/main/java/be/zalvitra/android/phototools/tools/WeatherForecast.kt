@@ -41,11 +41,11 @@ class WeatherForecast : ToolTemplateActivity() {
      */
     private val newline = System.getProperty("line.separator")
     private lateinit var spinnerLocations: Spinner
-    private var buttonManageLocations: ImageView? = null
+    private lateinit var buttonManageLocations: ImageView
 
     private lateinit var resultImage: ImageView
-    private var resultTextCurrent: TextView? = null
-    private var resultTextForecast: TextView? = null
+    private lateinit var resultTextCurrent: TextView
+    private lateinit var resultTextForecast: TextView
 
     /**
      * These stay 0.0 until a selection succeeds, and updateLocation is only called after both have
@@ -142,8 +142,7 @@ class WeatherForecast : ToolTemplateActivity() {
             }
         }
 
-        // Non-null here because onViewCreated assigns it before this call.
-        buttonManageLocations!!.setOnClickListener{ view -> templateActivity.switchContent(LocationInfo::class.java)}
+        buttonManageLocations.setOnClickListener { templateActivity.switchContent(LocationInfo::class.java) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +203,7 @@ class WeatherForecast : ToolTemplateActivity() {
                 .append(newline)
                 .append(resources.getString(R.string.temperature)).append(SEPARATOR).append(forecastResponse.currently?.temperature)
         forecastResponse.currently?.let { prepareBuilder(sb, it) }
-        resultTextCurrent!!.text = sb.toString()
+        resultTextCurrent.text = sb.toString()
 
 
         sb = StringBuilder()
@@ -212,7 +211,7 @@ class WeatherForecast : ToolTemplateActivity() {
         sb.append(forecastResponse.daily?.summary)
         forecastResponse.daily?.data?.forEach { data -> addDetail(sb, data) }
 
-        resultTextForecast!!.text = sb.toString()
+        resultTextForecast.text = sb.toString()
     }
 
     /**
