@@ -51,8 +51,8 @@ class WeatherForecast : ToolTemplateActivity() {
      * These stay 0.0 until a selection succeeds, and updateLocation is only called after both have
      * been set.
      */
-    private var latitude: Double = 0.toDouble()
-    private var longitude: Double = 0.toDouble()
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
 
     private lateinit var forecastService: ForecastService
 
@@ -123,9 +123,7 @@ class WeatherForecast : ToolTemplateActivity() {
                         }
 
                     } else {
-                        val locationName = selItem
-
-                        val location = locationService.getDetails(Location(locationName))
+                        val location = locationService.getDetails(Location(selItem))
                         latitude = location.latitude
                         longitude = location.longitude
                         updateLocation()
