@@ -86,11 +86,9 @@ class MoonPhaseCalculator : ToolTemplateActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val service = MoonPhaseServiceImpl(preferences.getString("url-moonphase", "https://www.icalendar37.net")!!)
-        this.service = service.service
+        service = MoonPhaseServiceImpl(preferences.getString("url-moonphase", "https://www.icalendar37.net")!!).service
 
-        val c = Calendar.getInstance()
-        updateDate(c)
+        updateDate(Calendar.getInstance())
     }
 
     override fun onPause() {
